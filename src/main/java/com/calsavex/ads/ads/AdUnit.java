@@ -47,6 +47,10 @@ public abstract class AdUnit extends Ad {
     protected OnCloseListener closeListener;
     protected OnImpressionListener impressionListener;
 
+    public AdUnit(String requestId, JSONObject data, JSONObject offering) {
+        super(requestId, data, offering);
+    }
+
     public static abstract class OnPreloadListener {
         public abstract void onLoaded();
 

@@ -35,12 +35,12 @@ public class NativeAdPartial extends AdViewFactory {
             @Override
             public void onError() {
                 NativeAdPartial.this.removeAllViews();
-                onError();
+                NativeAdPartial.this.onError();
             }
 
             @Override
             public void onLoaded() {
-                onLoaded();
+                NativeAdPartial.this.onLoaded();
             }
         });
         addView(mopubNativePartial);

@@ -128,7 +128,7 @@ public class ScanUriAsyncTask extends AsyncTask<Void, Void, FileInfo> {
             File[] files = f.listFiles();
             for (File mFile : files) {
                 if (mFile.isFile()) {
-                    if (FileUtils.getFileName(mFile.getPath()).equals(this.fileName)) {
+                    if (mFile.getName().equals(this.fileName)) {
                         FileInfo fi = FileInfo.getInstanceFromUrl(mFile.getPath());
                         return fi;
                     }

@@ -1,12 +1,17 @@
 package org.prilaria.reader.partial;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -21,13 +26,16 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.evtavo.office.officereader.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
 import org.prilaria.reader.MainActivity;
+import org.prilaria.reader.customview.PDFEditText;
 import org.prilaria.reader.entity.FileInfo;
 import org.prilaria.reader.utils.FileUtils;
+import org.prilaria.reader.utils.Utils;
 
 /**
  * Scrollable list of documents from the media store, with a slide-in option bar for a long-pressed
@@ -288,21 +296,54 @@ public class ListFilePartial extends RelativeLayout {
 
         switch (view.getId()) {
             case R.id.iv_partial_pdf_list__detail:
-
+                new AlertDialog.Builder(mContext).setTitle(fileInfoOption.getName())
+                        .setMessage("Path: " + fileInfoOption.getPath() + "\nSize: " + fileInfoOption.getSize()
+                                + "\nDate: " + Utils.getTimeFromMiliSeconds(fileInfoOption.getDate()))
+                        .setPositiveButton(android.R.string.ok, null).show();
                 break;
             case R.id.iv_partial_pdf_list__delete:
-
+                if (fileInfoOption.getFile().delete()) {
+                    mAdapter.removeItem(mArrPDF.indexOf(fileInfoOption));
+                    mArrPDF.remove(fileInfoOption);
+                }
                 break;
             case R.id.iv_partial_pdf_list__rename:
-
+                final FileInfo fileRename = fileInfoOption;
+                final EditText edtName = new PDFEditText(mContext, null);
+                edtName.setText(fileRename.getName());
+                new AlertDialog.Builder(mContext).setTitle("Rename").setView(edtName)
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                String name = edtName.getText().toString().trim();
+                                File newFile = new File(fileRename.getFile().getParent(), name);
+                                // An empty name gives the folder and an unchanged one the file
+                                // itself, so like a name already taken they exist and change nothing.
+                                if (!newFile.exists()) {
+                                    FileUtils.rename(mContext, fileRename.getFile(), name);
+                                    if (newFile.isFile()) {
+                                        fileRename.setPath(newFile.getPath());
+                                        fileRename.setName(name);
+                                        mAdapter.updateData(mArrPDF);
+                                    }
+                                }
+                            }
+                        }).show();
                 break;
             case R.id.iv_partial_pdf_list__share:
-
+                Intent intent = new Intent(Intent.ACTION_SEND).setType("*/*")
+                        .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileInfoOption.getFile()));
+                mContext.startActivity(Intent.createChooser(intent, "Share"));
                 break;
             case R.id.rl_partial_pdf_list__click_to_collap:
                 btnSort.collapse();
                 break;
 
+        }
+        if (view.getId() != R.id.rl_partial_pdf_list__click_to_collap) {
+            hiddenOptionView();
+            setOnKeyListener(null);
         }
     }
 

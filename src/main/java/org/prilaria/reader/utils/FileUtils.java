@@ -211,7 +211,15 @@ public class FileUtils {
         return filePath.substring(filePath.lastIndexOf(46), filePath.length());
     }
 
+    /**
+     * Renames the file within its folder and has the media store rescan the old and the new path.
+     */
     public static void rename(Context mContext, File fileRename, String name) {
+        File newFile = new File(fileRename.getParent(), name);
+        if (fileRename.renameTo(newFile)) {
+            scanFile(mContext, fileRename.getPath());
+            scanFile(mContext, newFile.getPath());
+        }
     }
 
     public static void scanFile(Context context, String pathFile) {

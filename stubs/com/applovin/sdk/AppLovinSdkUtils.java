@@ -1,0 +1,16 @@
+// Stand-in for AppLovin SDK AppLovinSdkUtils: a tablet is a screen at least 600dp wide at its
+// narrowest.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdkUtils {
+
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the display.io SDK's Interstitial ad holder. It creates no ad.
+package com.calsavex.ads.ads;
+
+import org.json.JSONObject;
+
+public class Interstitial {
+
+    static AdUnit createAd(String subtype, String requestId, JSONObject data, JSONObject offering) {
+        return null;
+    }
+}

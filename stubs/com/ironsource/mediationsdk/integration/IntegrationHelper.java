@@ -1,0 +1,10 @@
+// Stand-in for ironSource (mediationsdk 7.x) IntegrationHelper: there is nothing to validate.
+package com.ironsource.mediationsdk.integration;
+
+import android.app.Activity;
+
+public class IntegrationHelper {
+
+    public static void validateIntegration(Activity activity) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for MoPub SDK (5.13) SdkInitializationListener.
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}

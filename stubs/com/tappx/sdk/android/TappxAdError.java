@@ -1,0 +1,6 @@
+// Stand-in for Tappx SDK TappxAdError.
+package com.tappx.sdk.android;
+
+public enum TappxAdError {
+    NO_FILL
+}
