@@ -69,7 +69,7 @@ public class AppLauncher {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(download, name)),
                     MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
-            intent.setComponent(app.getPackageManager().resolveActivity(intent, 0).getActivityInfo().getComponentName());
+            intent.setComponent(app.getPackageManager().resolveActivity(intent, 0).activityInfo.getComponentName());
         }
 
         Activity front = null;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class PDFReaderActiivtyTest {
     /** Opens the file through the splash's VIEW path, as another app would. */
     private static PDFReaderActiivty open(File file) {
         PDFReaderActiivty reader = Robolectric.buildActivity(PDFReaderActiivty.class,
-                SplashActivityTest.view(android.net.Uri.fromFile(file))).setup().get();
+                SplashActivityTest.view(Uri.fromFile(file))).setup().get();
         shadowOf(getMainLooper()).idle();
         return reader;
     }

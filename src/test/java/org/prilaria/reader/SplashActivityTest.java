@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -84,6 +85,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(STORAGE, request.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         splash.onRequestPermissionsResult(request.requestCode, STORAGE, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -107,8 +109,9 @@ public class SplashActivityTest {
     public void mediaStoreUriResolvesToItsPath() throws IOException {
         shadowOf(app).grantPermissions(STORAGE);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        newFile("Music/other.txt");
-        File file = newFile("Documents/plan.docx");
+        // The name search would take this namesake first.
+        newFile("Documents/plan.docx");
+        File file = newFile(Environment.DIRECTORY_DOWNLOADS + "/plan.docx");
         Uri files = MediaStore.Files.getContentUri("external");
         long id;
         try (Cursor c = app.getContentResolver().query(files, new String[]{"_id"}, "_data = ?", new String[]{file.getPath()}, null)) {

@@ -126,6 +126,7 @@ public class ListFilePartialTest extends MainScreenFixture {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(newName);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rows();
     }
 
     @Test
