@@ -49,7 +49,7 @@ public class AppLauncher {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File download = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         download.mkdirs();
         String folder = System.getProperty("launch.folder", "");
         File[] files = folder.isEmpty() ? new File[0] : new File(folder).listFiles();
