@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -333,7 +333,9 @@ public class ListFilePartial extends RelativeLayout {
                 break;
             case R.id.iv_partial_pdf_list__share:
                 Intent intent = new Intent(Intent.ACTION_SEND).setType("*/*")
-                        .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileInfoOption.getFile()));
+                        .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext,
+                                "com.evtavo.office.officereader.fileprovider", fileInfoOption.getFile()))
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mContext.startActivity(Intent.createChooser(intent, "Share"));
                 break;
             case R.id.rl_partial_pdf_list__click_to_collap:
