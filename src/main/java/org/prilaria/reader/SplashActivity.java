@@ -47,6 +47,8 @@ public class SplashActivity extends AppCompatActivity {
         StatusBarUtil.setTransparent(this);
 
         mUri = getIntent().getData();
+        // Without a URI there is no scan to wait for.
+        isLoadUriSucces = mUri == null;
 
         if (mUri != null) {
             ScanUriAsyncTask task = new ScanUriAsyncTask(SplashActivity.this, mUri, new ScanUriAsyncTask.OnScanUriListener() {
@@ -76,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         // A 5000 ms length with a 5000 ms interval gives a single onFinish after 5 s. Passing
-        // false skips the wait on both flags.
+        // false skips the wait on the ad; a URI still waits for its scan.
         CountDownTimer countDownTimer = new CountDownTimer(5000, 5000) {
 
             @Override
@@ -86,6 +88,8 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                // From here the ad counts as done, so a scan that ends later opens its file.
+                isLoadAdSucces = true;
                 startNewActivity(false);
             }
         };
@@ -94,9 +98,9 @@ public class SplashActivity extends AppCompatActivity {
 
     private void startNewActivity(boolean isLoadAds) {
         Log.e(TAG, "startNewActivity: 1");
-        // With true, this proceeds only once both the ad and the URI are done. When mUri is null,
-        // isLoadUriSucces never becomes true, so the ad callbacks never launch anything.
-        if (isLoadAds && (!isLoadAdSucces || !isLoadUriSucces)) {
+        // With true, this proceeds only once both the ad and the URI are done; with false, once
+        // the URI is done.
+        if ((isLoadAds && !isLoadAdSucces) || !isLoadUriSucces) {
             return;
         }
         Log.e(TAG, "startNewActivity: 2");

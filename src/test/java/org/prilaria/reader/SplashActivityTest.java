@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -70,12 +72,10 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void launcherOpensMainAfterTimer() {
+    public void launcherOpensMainOnceTheAdIsDone() {
         shadowOf(app).grantPermissions(STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4900));
-        assertNull(shadowOf(app).getNextStartedActivity());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -103,6 +103,21 @@ public class SplashActivityTest {
             File file = newFile(Environment.DIRECTORY_DOWNLOADS + "/" + name);
             assertOpens(name.endsWith(".pdf") ? PDFReaderActiivty.class : AppActivity.class, file, view(Uri.fromFile(file)));
         }
+    }
+
+    @Test
+    public void scanLongerThanTheTimerStillOpensTheFile() throws IOException {
+        shadowOf(app).grantPermissions(STORAGE);
+        File file = newFile(Environment.DIRECTORY_DOWNLOADS + "/slow.pdf");
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(splash.isFinishing());
+        scans.get(0).run();
+        shadowOf(getMainLooper()).idle();
+        assertOpens(PDFReaderActiivty.class, file, shadowOf(app).getNextStartedActivity());
     }
 
     @Test

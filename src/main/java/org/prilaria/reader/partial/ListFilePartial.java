@@ -260,8 +260,8 @@ public class ListFilePartial extends RelativeLayout {
         Collections.sort(mArrPDF, new Comparator<FileInfo>() {
             @Override
             public int compare(FileInfo file1, FileInfo file2) {
-                return isSortDateDes ? (file1.getDate() > file2.getDate() ? 1 : -1) :
-                        (file1.getDate() <= file2.getDate() ? 1 : -1);
+                return isSortDateDes ? Long.compare(file1.getDate(), file2.getDate()) :
+                        Long.compare(file2.getDate(), file1.getDate());
             }
         });
         mAdapter.updateData(mArrPDF);
@@ -273,8 +273,8 @@ public class ListFilePartial extends RelativeLayout {
         Collections.sort(mArrPDF, new Comparator<FileInfo>() {
             @Override
             public int compare(FileInfo file1, FileInfo file2) {
-                return isSortSizeDes ? (file1.getSizeDouble() > file2.getSizeDouble() ? 1 : -1) :
-                        (!(file1.getSizeDouble() > file2.getSizeDouble()) ? 1 : -1);
+                return isSortSizeDes ? Double.compare(file1.getSizeDouble(), file2.getSizeDouble()) :
+                        Double.compare(file2.getSizeDouble(), file1.getSizeDouble());
             }
         });
         mAdapter.updateData(mArrPDF);

@@ -121,8 +121,7 @@ public class FileUtils {
                 if (f.isFile()) {
 
                     // Only ".pdf" files are passed to the scanner, with an exact, case-sensitive
-                    // match. A file with no '.' makes getFileExt throw, which the catch absorbs,
-                    // ending this folder's scan.
+                    // match.
                     if (FileUtils.getFileExt(f.getPath()).equals(".pdf")) {
                         Log.e("scanAllFile2", "scanAllFile: " + f.getPath());
                         scanFile(context, f.getPath());
@@ -206,9 +205,8 @@ public class FileUtils {
     }
 
     public static String getFileExt(String filePath) {
-        // 46 is the character code of '.', e.g. "x/b.pdf" gives ".pdf". With no '.', lastIndexOf
-        // gives -1 and substring throws.
-        return filePath.substring(filePath.lastIndexOf(46), filePath.length());
+        // 46 is the character code of '.', e.g. "x/b.pdf" gives ".pdf". With no '.' it gives "".
+        return filePath.lastIndexOf(46) == -1 ? "" : filePath.substring(filePath.lastIndexOf(46), filePath.length());
     }
 
     /**

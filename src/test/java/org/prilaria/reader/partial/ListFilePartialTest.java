@@ -84,6 +84,17 @@ public class ListFilePartialTest extends MainScreenFixture {
     }
 
     @Test
+    public void dateAndSizeSortsKeepTheOrderOfEqualFiles() throws Exception {
+        writeFile("a.pdf", 10, 1_000_000);
+        writeFile("b.pdf", 10, 1_000_000);
+        writeFile("c.pdf", 20, 2_000_000);
+        startMain();
+        sort("Sort by name", R.drawable.ic_act_main__sort_name_desc, "a.pdf", "b.pdf", "c.pdf");
+        sort("Sort by date", R.drawable.ic_act_main__sort_date_desc, "a.pdf", "b.pdf", "c.pdf");
+        sort("Sort by Size", R.drawable.ic_act_main__sort_size_desc, "a.pdf", "b.pdf", "c.pdf");
+    }
+
+    @Test
     public void optionBarShowsTheFileAndBackOrATapHidesIt() throws Exception {
         writeFile("a.pdf", 1, 1000);
         startMain();
