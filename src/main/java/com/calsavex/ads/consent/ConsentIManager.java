@@ -25,6 +25,8 @@ public class ConsentIManager {
     private long lastChangeTs;
     private String wording;
     private SharedPreferences prefs;
+    // SharedPreferences holds its listeners weakly, so this field keeps the IAB listener alive.
+    private SharedPreferences.OnSharedPreferenceChangeListener iabListener;
 
 
     public ConsentIManager(Context context) {
@@ -136,7 +138,7 @@ public class ConsentIManager {
     }
 
     private void registerIabListener(final SharedPreferences defaultPrefs, final Context context) {
-        defaultPrefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        defaultPrefs.registerOnSharedPreferenceChangeListener(iabListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 // Keeps the copy in step with a CMP writing to the default preferences after
@@ -148,7 +150,7 @@ public class ConsentIManager {
                             iabConsentProps.put("IABConsent_CMPPresent", CMPStorage.getCmpPresentValue(context));
                             break;
                         case "IABConsent_SubjectToGDPR":
-                            iabConsentProps.put("IABConsent_SubjectToGDPR", CMPStorage.getSubjectToGdpr(context));
+                            iabConsentProps.put("IABConsent_SubjectToGDPR", CMPStorage.getSubjectToGdpr(context).getValue());
                             break;
                         case "IABConsent_ConsentString":
                             iabConsentProps.put("IABConsent_ConsentString", CMPStorage.getConsentString(context));

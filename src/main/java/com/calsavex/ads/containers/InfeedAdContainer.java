@@ -142,8 +142,10 @@ public class InfeedAdContainer {
                     this.view = (((InfeedAdInterface) this.adUnit).getView());
 
                 } catch (DioSdkInternalException e) {
+                    this.adUnit = null;
                     Log.e(this.getClass().getSimpleName(), e.getLocalizedMessage());
                 } catch (AdViewException e) {
+                    this.adUnit = null;
                     Log.e(this.getClass().getSimpleName(), "Player is not defined");
                 }
             } else {

@@ -110,6 +110,7 @@ public class InterscrollerContainer {
         // Index 0 keeps the ad below any views later added on top of it.
         container.addView(this.adView, 0);
 
+        ((RecyclerView) parent).removeOnScrollListener(this.scrollListener);
         this.scrollListener = new InfeedScrollListener(adPosition, interscrollerAd);
         ((RecyclerView) parent).addOnScrollListener(this.scrollListener);
 

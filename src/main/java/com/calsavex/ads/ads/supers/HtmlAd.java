@@ -1,5 +1,6 @@
 package com.calsavex.ads.ads.supers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -255,7 +256,7 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
 
     protected void callClickTracking() {
         String clickUrl = this.data.optString("clickTracking");
-        if (clickUrl != null) {
+        if (clickUrl.length() > 0) {
             this.callBeacon(clickUrl);
         } else {
             Controller.getInstance().logError("Cannot find clickTracking url", ErrorLevel.ErrorLevelTrackingError);
@@ -264,7 +265,7 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
 
     protected void callMetricTracking(String metric) {
         String beaconUrl = this.data.optString("imp");
-        if (beaconUrl != null) {
+        if (beaconUrl.length() > 0) {
             // The metric is appended as an extra query parameter. For example, "...?id=1" becomes
             // "...?id=1&metric=adLoad".
             beaconUrl += "&metric=" + metric;
@@ -494,7 +495,11 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
         // NEW_TASK is required when the context is not an Activity.
         urlIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context context = Controller.getInstance().getContext();
-        context.startActivity(urlIntent);
+        try {
+            context.startActivity(urlIntent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "No app to open " + uri);
+        }
     }
 
     @Override

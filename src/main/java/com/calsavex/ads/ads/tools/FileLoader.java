@@ -118,16 +118,16 @@ public class FileLoader {
         }
     }
 
-    class FileDownloadTask extends AsyncTask {
+    class FileDownloadTask extends AsyncTask<String, Void, Boolean> {
 
         @Override
-        protected Object doInBackground(Object[] objects) {
+        protected Boolean doInBackground(String[] objects) {
             String[] params = (String[])objects;
             return downloadFile(params);
         }
 
         @Override
-        protected void onPostExecute(Object o) {
+        protected void onPostExecute(Boolean o) {
             onDownloadFinished((Boolean)o);
         }
 
@@ -183,6 +183,13 @@ public class FileLoader {
                     e.printStackTrace();
 
                     loadFailed = true;
+
+                    try {
+                        if (out != null) out.close();
+                        if (in != null) in.close();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
+                    }
 
                     // a partial file would otherwise be taken as a complete cached copy later
                     destination.delete();
