@@ -21,7 +21,7 @@ public class MessageLogger {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZZZZZ", Locale.getDefault());;
     }
 
-    public void log( String msg) {
+    public synchronized void log( String msg) {
         // Entry format: bracketed local timestamp with zone offset, the message, then two line
         // separators, leaving a blank line between entries.
         String logMsg =  "[" + dateFormat.format(new Date()) + "]"; ;

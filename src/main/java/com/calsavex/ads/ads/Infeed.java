@@ -178,24 +178,24 @@ public class Infeed {
 
                     final View v = this.getView();
                     final int startHeight = v.getLayoutParams().height;
-                    // Already collapsed, so there is nothing to animate.
-                    if(startHeight == 0) return;
 
                     // Shrinks the height from its current value to 0 over 400 ms.
                     ValueAnimator animator = ValueAnimator.ofInt(startHeight, 0);
                     final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.getView().getLayoutParams();
+                    final int startTopMargin = layoutParams.topMargin, startBottomMargin = layoutParams.bottomMargin;
 
                     animator.setDuration(400).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
                             layoutParams.height = (Integer) animation.getAnimatedValue();
-                            layoutParams.topMargin *= (Integer) animation.getAnimatedValue() / startHeight;
-                            layoutParams.bottomMargin *= (Integer) animation.getAnimatedValue() / startHeight;
+                            layoutParams.topMargin = startTopMargin * (Integer) animation.getAnimatedValue() / startHeight;
+                            layoutParams.bottomMargin = startBottomMargin * (Integer) animation.getAnimatedValue() / startHeight;
                             v.requestLayout();
                         }
                     });
-                    animator.start();
+                    // Already collapsed, so there is nothing to animate.
+                    if (startHeight != 0) animator.start();
                 }
 
                 this.viewabilityMeasurer.stopTracking();

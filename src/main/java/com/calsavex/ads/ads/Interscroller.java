@@ -39,8 +39,7 @@ public class Interscroller {
     public final static String TAG = "Interscroller";
     /**
      * This holds the most recently created ad. createHeader and createFooter read their placement
-     * colours and format from it, not from the ad that calls them. If another ad is created before
-     * an earlier one runs preload or render, the earlier ad gets the newer ad's styling.
+     * colours and format from it, so the ad that calls them sets itself here first.
      */
     private static AdUnit currentAd = null;
 
@@ -70,7 +69,7 @@ public class Interscroller {
                 typeCode = -1;
         }
 
-        // unknown types leave the previously created ad in place
+        // unknown types return null, as AdUnit.factory expects
         switch (typeCode) {
             // Every type except "videoVast" gets the HTML-based display ad, including "video".
             // Only code 5 builds the VAST player ad.
@@ -86,6 +85,8 @@ public class Interscroller {
                 currentAd = new InterscrollerVideoAd(placementId, creatives, adOffering);
                 currentAd.setFormat("video");
                 break;
+            default:
+                return null;
         }
         return currentAd;
     }
@@ -394,6 +395,7 @@ public class Interscroller {
         @Override
         public void preload() {
             super.preload();
+            currentAd = this;
             //set footer
             footerLayout = createFooter();
             // The footer and then the header are appended after the ad content loaded by
@@ -541,6 +543,7 @@ public class Interscroller {
             viewabilityMeasurer.track(player.getView());
 
             //create footer
+            currentAd = this;
             footerLayout = createFooter();
             // The footer and then the header are appended after the player's own children, so both
             // draw above the video.

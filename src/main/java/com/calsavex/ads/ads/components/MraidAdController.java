@@ -153,7 +153,7 @@ public class MraidAdController {
     /**
      * Requires "description", used as the event title, and "start". "end", "location" and
      * "summary" are optional. Both dates must match the pattern below, otherwise the ad is told
-     * through triggerError. Malformed JSON is only printed, and no error reaches the ad.
+     * through triggerError, as is malformed JSON.
      */
     @JavascriptInterface
     public void createCalendarEvent(String stringifiedParams) {
@@ -203,6 +203,7 @@ public class MraidAdController {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.ad.triggerError("Unable to create calendar event: invalid parameters", "createCalendarEvent");
         }
     }
 
