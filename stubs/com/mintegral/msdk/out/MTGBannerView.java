@@ -39,4 +39,7 @@ public class MTGBannerView extends FrameLayout {
             }
         });
     }
+
+    public void release() {
+    }
 }

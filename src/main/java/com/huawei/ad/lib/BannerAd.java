@@ -107,6 +107,8 @@ public class BannerAd extends RelativeLayout {
             @Override
             public void onAdLoaded() {
                 Log.e(TAG, "onAdLoaded: ");
+                // A refresh loads again; clearing first keeps the banner from being added twice.
+                BannerAd.this.removeAllViews();
                 BannerAd.this.addView(admobBanner);
             }
 

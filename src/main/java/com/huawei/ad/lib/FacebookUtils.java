@@ -36,9 +36,9 @@ public class FacebookUtils extends AdsFactory {
     public void loadAds() {
         String FACEBOOK_INTER_ID = AdUnit.getFacebookInterId();
 
-        // A non-empty id replaces the ad object on every call. An empty id keeps the previous one,
-        // and if there is none, onError fires.
-        if (!FACEBOOK_INTER_ID.equals("")) {
+        // A non-empty id replaces the ad object unless one is loading or loaded. An empty id keeps
+        // the previous one, and if there is none, onError fires.
+        if (!FACEBOOK_INTER_ID.equals("") && !isLoading && !isLoaded) {
             fbInterstitialAd = new InterstitialAd(mContext, FACEBOOK_INTER_ID);
         }
 
@@ -121,8 +121,9 @@ public class FacebookUtils extends AdsFactory {
     public boolean showAds() {
         Log.e(TAG, "showAds: show ads fb");
         if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
-            // An invalidated ad returns false before isLoaded is cleared.
+            // An invalidated ad clears isLoaded, so the next loadAds requests a new ad.
             if (fbInterstitialAd.isAdInvalidated()) {
+                isLoaded = false;
                 return false;
             }
             // Cleared before show, so a loadAds call made while the ad is open requests a fresh

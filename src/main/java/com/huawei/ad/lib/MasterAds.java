@@ -87,7 +87,7 @@ public class MasterAds {
             @Override
             public void onError() {
                 Log.e(TAG, "onError: ");
-                isLoading = adListener != null;
+                isLoading = isLoading && adListener != null;
                 if (isLoading) {
                     if (isLoadFinish()) {
                         adListener.onError();
@@ -124,7 +124,7 @@ public class MasterAds {
             @Override
             public void onError() {
                 Log.e(TAG, "onError: " + "Admob");
-                isLoading = adListener != null;
+                isLoading = isLoading && adListener != null;
                 if (isLoading) {
                     if (isLoadFinish()) {
                         adListener.onError();
@@ -162,7 +162,7 @@ public class MasterAds {
             @Override
             public void onError() {
                 Log.e(TAG, "onError: " + "IronSource ");
-                isLoading = adListener != null;
+                isLoading = isLoading && adListener != null;
                 if (isLoading) {
                     if (isLoadFinish()) {
                         adListener.onError();
@@ -200,7 +200,7 @@ public class MasterAds {
             @Override
             public void onError() {
                 Log.e(TAG, "onError: " + "Mintegral");
-                isLoading = adListener != null;
+                isLoading = isLoading && adListener != null;
                 if (isLoading) {
                     if (isLoadFinish()) {
                         adListener.onError();
@@ -237,7 +237,7 @@ public class MasterAds {
             @Override
             public void onError() {
                 Log.e(TAG, "onError: " + "mopub");
-                isLoading = adListener != null;
+                isLoading = isLoading && adListener != null;
                 if (isLoading) {
                     if (isLoadFinish()) {
                         adListener.onError();
@@ -273,7 +273,7 @@ public class MasterAds {
             @Override
             public void onError() {
                 Log.e(TAG, "onError: " + "Display");
-                isLoading = adListener != null;
+                isLoading = isLoading && adListener != null;
                 if (isLoading) {
                     if (isLoadFinish()) {
                         adListener.onError();
@@ -308,7 +308,7 @@ public class MasterAds {
         InmobiUtils.getInstance(mContext).setListener(new AdFactoryListener() {
             @Override
             public void onError() {
-                isLoading = adListener != null;
+                isLoading = isLoading && adListener != null;
                 if (isLoading) {
                     if (isLoadFinish()) {
                         adListener.onError();

@@ -63,8 +63,8 @@ public class DisplayBanner extends RelativeLayout {
                 adProvider.setAdLoadListener(new AdLoadListener() {
                     @Override
                     public void onLoaded(Ad ad) {
-                        // The listener is told about the load before the banner is attached, and
-                        // even if attaching it fails below.
+                        // The listener is told about the load before the banner is attached. If
+                        // attaching it fails below, it is told onError after that.
                         if (adFactoryListener != null) {
                             adFactoryListener.onLoaded();
                         }
@@ -79,6 +79,9 @@ public class DisplayBanner extends RelativeLayout {
                             setVisibility(VISIBLE);
                         } catch (DioSdkException e) {
                             e.printStackTrace();
+                            if (adFactoryListener != null) {
+                                adFactoryListener.onError();
+                            }
                         }
                         Log.e(TAG, "onLoaded: ");
                     }
@@ -92,12 +95,14 @@ public class DisplayBanner extends RelativeLayout {
                     }
                 });
 
-                // A throw here is only logged. The listener then gets neither onLoaded nor
-                // onError.
+                // A throw here is logged and reported to the listener as onError.
                 try {
                     adProvider.loadAd();
                 } catch (DioSdkException e) {
                     Log.e(TAG, e.getLocalizedMessage());
+                    if (adFactoryListener != null) {
+                        adFactoryListener.onError();
+                    }
                 }
             }
 

@@ -45,8 +45,8 @@ public class DisplayUtils extends AdsFactory {
     }
 
     /**
-     * The listener is registered only when the SDK is not yet initialized. Otherwise this
-     * registers nothing, and the listener passed in is not called from here.
+     * The listener is registered only when the SDK is not yet initialized. Otherwise its onInit
+     * is called from here at once.
      */
     public static void init(Activity activity, SdkInitListener initListener) {
         Log.e(TAG, "init: call init ");
@@ -54,6 +54,8 @@ public class DisplayUtils extends AdsFactory {
         if (!ctrl.isInitialized()) {
             ctrl.setSdkInitListener(initListener);
             ctrl.init(activity, null,"YOUR_DISPLAYIO_APP_ID");
+        } else {
+            initListener.onInit();
         }
     }
 
@@ -88,6 +90,9 @@ public class DisplayUtils extends AdsFactory {
             interstitialPlacement = Controller.getInstance().getPlacement("YOUR_DISPLAYIO_INTER_PLACEMENT_ID");
         } catch (DioSdkException e) {
             Log.e(TAG, e.getLocalizedMessage());
+            if (mListener != null) {
+                mListener.onError();
+            }
             return;
         }
         AdRequest adRequest = interstitialPlacement.newAdRequest();
@@ -121,11 +126,21 @@ public class DisplayUtils extends AdsFactory {
                     adProvider.loadAd();
                 } catch (DioSdkException e) {
                     Log.e(TAG, e.getLocalizedMessage());
+                    isLoaded = false;
+                    isLoading = false;
+                    if (mListener != null) {
+                        mListener.onError();
+                    }
                 }
             }
 
             @Override
             public void onNoAds(DIOError dioError) {
+                isLoaded = false;
+                isLoading = false;
+                if (mListener != null) {
+                    mListener.onError();
+                }
             }
         });
         // Skips the network request while one is pending or an ad is already ready. The request
@@ -140,8 +155,9 @@ public class DisplayUtils extends AdsFactory {
     @Override
     public boolean showAds() {
         if (isLoaded && loadedAd != null) {
-            // Reset on each attempt so a previous show cannot leak into this result.
-            isShowed = false;
+            // Set on each attempt so a previous show cannot leak into this result. Only an
+            // onFailedToShow delivered before showAd returns clears it.
+            isShowed = true;
             loadedAd.setEventListener(new AdEventListener() {
                 @Override
                 public void onShown(Ad ad) {
@@ -178,8 +194,8 @@ public class DisplayUtils extends AdsFactory {
                 }
             });
             loadedAd.showAd(mContext);
-            // Returns isShowed as it stands when showAd returns. An onShown delivered later is not
-            // reflected in this result.
+            // Returns isShowed as it stands when showAd returns: the show counts as made unless it
+            // has already failed. An onFailedToShow delivered later is not reflected in this result.
             return isShowed;
         }
         return false;

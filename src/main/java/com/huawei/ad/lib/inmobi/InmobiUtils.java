@@ -79,9 +79,9 @@ public class InmobiUtils extends AdsFactory {
     @Override
     public void loadAds() {
         Log.e(TAG, "loadAds: ");
-        // The static field is replaced on every call, including calls where the guard below skips
-        // load().
-        mInterstitialAd = new InMobiInterstitial(mContext, AdUnit.getInmobiInterId(), new InterstitialAdEventListener() {
+        // The static field is replaced only while nothing is loaded or in flight, so a loaded or
+        // pending ad is kept.
+        if (!isLoaded && !isLoading) mInterstitialAd = new InMobiInterstitial(mContext, AdUnit.getInmobiInterId(), new InterstitialAdEventListener() {
             @Override
             public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
                 super.onAdLoadSucceeded(inMobiInterstitial);
@@ -130,6 +130,7 @@ public class InmobiUtils extends AdsFactory {
             public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
                 super.onAdDisplayFailed(inMobiInterstitial);
                 Log.d(TAG, "onAdDisplayFailed FAILED");
+                isLoaded = false;
             }
 
             @Override

@@ -25,14 +25,17 @@ public class IronSourceUtils extends AdsFactory
     public static IronSourceUtils  INSTANCE ;
 
     /**
-     * This is not synchronized. Only the first context is used, and later contexts are ignored
-     * once INSTANCE exists.
+     * This is not synchronized. Once INSTANCE exists, each later context, which must be an
+     * Activity, replaces the one it holds.
      */
     public static IronSourceUtils getInstance(Context context) {
 
         if( INSTANCE == null) {
 
             INSTANCE = new IronSourceUtils(context) ;
+        } else {
+            INSTANCE.mContext = context ;
+            INSTANCE.mActivity = (Activity) context ;
         }
 
         return INSTANCE;

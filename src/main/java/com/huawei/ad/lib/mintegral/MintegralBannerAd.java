@@ -109,5 +109,12 @@ public class MintegralBannerAd extends RelativeLayout {
        mtgBannerView.load();
     }
 
+    // A detached view is done with: the banner stops refreshing and lets go of this view.
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mtgBannerView.release();
+    }
+
 
 }

@@ -46,8 +46,11 @@ public class MintegralUtils extends AdsFactory {
         HashMap<String, Object> mapProperties = new HashMap<>() ;
         mapProperties.put("unit_id", AdUnit.getMintegralInterId()) ;//广告位id
 
-        // A new handler and listener are built on every call, replacing the previous ones.
-        mInterstitialHandler = new MTGInterstitialHandler(mContext, mapProperties);
+        // A new handler is built only while nothing is pending or loaded; the listener is
+        // replaced on every call.
+        if( isLoading == false &&  isLoaded == false) {
+            mInterstitialHandler = new MTGInterstitialHandler(mContext, mapProperties);
+        }
 
         mInterstitialHandler.setInterstitialListener(new InterstitialListener() {
 

@@ -78,6 +78,8 @@ public class MopubNativePartial extends RelativeLayout {
                 View view = adapterHelper.getAdView(null, null, nativeAd, new ViewBinder.Builder(0).build());
                 nativeAd.setMoPubNativeEventListener(moPubNativeEventListener);
 
+                // The rendered ad takes the place of the inflated template.
+                removeAllViews();
                 addView(view);
                 if (adFactoryListener != null){
                     adFactoryListener.onLoaded();

@@ -35,8 +35,10 @@ public class TappxUtils extends AdsFactory {
 
    @Override
    public void loadAds() {
-      // create interstitial
-      tappxInterstitial = new TappxInterstitial(mContext, "YOUR_TAPPX_INTERSTITIAL_KEY");
+      // create interstitial, unless one is loading or loaded
+      if (!isLoading && !isLoaded) {
+         tappxInterstitial = new TappxInterstitial(mContext, "YOUR_TAPPX_INTERSTITIAL_KEY");
+      }
       // Auto-show is off, so the ad appears only when showAds() calls show().
       tappxInterstitial.setAutoShowWhenReady(false);
       // interstitial listener

@@ -25,7 +25,7 @@ public class UnityUtils extends AdsFactory {
          // an Activity.
          INSTANCE = new UnityUtils(context);
       }
-      // setContext() is empty, so the activity from the first call stays in use.
+      // setContext() switches the instance to the activity of the latest call.
       INSTANCE.setContext(context);
       return INSTANCE;
    }
@@ -34,10 +34,13 @@ public class UnityUtils extends AdsFactory {
    private static int ordinal = 1;
 
    /**
-    * Does nothing; the activity is fixed at construction.
+    * Replaces the held context and activity; the context must be an Activity.
     * @param context Context
     */
-   public void setContext(Context context) {}
+   public void setContext(Context context) {
+      mContext = context;
+      mActivity = (Activity) context;
+   }
 
    /**
     * Constructor.
