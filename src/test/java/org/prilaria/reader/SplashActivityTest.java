@@ -25,6 +25,7 @@ import android.provider.OpenableColumns;
 
 import com.android.providers.media.MediaProvider;
 import com.evtavo.office.officereader.AppActivity;
+import com.huawei.ad.lib.MasterAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,8 @@ public class SplashActivityTest {
     public void setUp() {
         // ScanUriAsyncTask's background step runs at execute(); its result still comes through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // A fresh process has no ad instance yet.
+        MasterAds.INSTANCE = null;
     }
 
     static File newFile(String path) throws IOException {
