@@ -18,11 +18,13 @@ public class AdmobUtils extends AdsFactory {
     public static AdmobUtils INSTANCE;
 
     /**
-     * Not synchronized; later calls return the existing instance and ignore their context.
+     * Not synchronized; later calls return the existing instance, switched to their context.
      */
     public static AdmobUtils getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = new AdmobUtils(context);
+        } else {
+            INSTANCE.mContext = context;
         }
 
         return INSTANCE;

@@ -21,6 +21,8 @@ public class FacebookUtils extends AdsFactory {
     public static FacebookUtils getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = new FacebookUtils(context);
+        } else {
+            INSTANCE.mContext = context;
         }
 
         return INSTANCE;

@@ -7,9 +7,11 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 
+import com.huawei.ad.lib.display.DisplayUtils;
 import com.huawei.ad.lib.inmobi.InmobiUtils;
 import com.huawei.ad.lib.ironsource.IronSourceUtils;
 import com.huawei.ad.lib.mintegral.MintegralUtils;
+import com.huawei.ad.lib.mopub.MopubUtils;
 import com.huawei.ad.lib.tappx.TappxUtils;
 import com.huawei.ad.lib.unity.UnityUtils;
 
@@ -63,6 +65,18 @@ public class AdLoadersTest {
         Activity next = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(next, getField(IronSourceUtils.getInstance(next), "mActivity"));
         assertSame(next, getField(UnityUtils.getInstance(next), "mActivity"));
+        AdmobUtils.getInstance(activity);
+        FacebookUtils.getInstance(activity);
+        DisplayUtils.getInstance(activity);
+        InmobiUtils.getInstance(activity);
+        MintegralUtils.getInstance(activity);
+        TappxUtils.getInstance(activity);
+        MopubUtils.getInstance(activity);
+        for (AdsFactory loader : new AdsFactory[]{AdmobUtils.getInstance(next), FacebookUtils.getInstance(next),
+                DisplayUtils.getInstance(next), InmobiUtils.getInstance(next), MintegralUtils.getInstance(next),
+                TappxUtils.getInstance(next), MopubUtils.getInstance(next)}) {
+            assertSame(next, getField(loader, "mContext"));
+        }
     }
 
     @Test

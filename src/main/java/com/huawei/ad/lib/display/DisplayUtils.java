@@ -30,12 +30,13 @@ public class DisplayUtils extends AdsFactory {
     private Ad loadedAd;
 
     /**
-     * Lazy singleton. The context from the first call is kept, and later context arguments are
-     * ignored.
+     * Lazy singleton. Each later call switches it to that call's context.
      */
     public static DisplayUtils getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = new DisplayUtils(context);
+        } else {
+            INSTANCE.mContext = context;
         }
         return INSTANCE;
     }

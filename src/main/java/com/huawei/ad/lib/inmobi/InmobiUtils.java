@@ -35,10 +35,11 @@ public class InmobiUtils extends AdsFactory {
     }
 
     public static InmobiUtils getInstance(final Context context) {
-        // The first caller's context is kept for the life of the process; later contexts are
-        // ignored.
+        // Later callers switch the instance to their context.
         if (INSTANCE == null) {
             INSTANCE = new InmobiUtils(context);
+        } else {
+            INSTANCE.mContext = context;
         }
         return INSTANCE;
     }

@@ -24,12 +24,14 @@ public class MintegralUtils extends AdsFactory {
     public static MintegralUtils INSTANCE ;
 
     /**
-     * Lazily created and not synchronized. The first context is kept for all later calls.
+     * Lazily created and not synchronized. Each later call switches it to that call's context.
      */
     public static MintegralUtils getInstance(Context context) {
 
         if( INSTANCE == null) {
             INSTANCE = new MintegralUtils(context);
+        } else {
+            INSTANCE.mContext = context;
         }
 
         return  INSTANCE ;

@@ -43,12 +43,13 @@ public class MopubUtils extends AdsFactory {
     }
 
     /**
-     * Lazy singleton without synchronization. The context from the first call is kept, and
-     * contexts passed later are ignored.
+     * Lazy singleton without synchronization. Each later call switches it to that call's context.
      */
     public static MopubUtils getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = new MopubUtils(context);
+        } else {
+            INSTANCE.mContext = context;
         }
         return INSTANCE;
     }

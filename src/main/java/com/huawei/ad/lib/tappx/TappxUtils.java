@@ -19,9 +19,11 @@ public class TappxUtils extends AdsFactory {
     * Returns the shared instance, creating it on first use.
     */
    public static TappxUtils getInstance(Context context) {
-      // The first context passed in is kept; contexts passed in later calls are ignored.
+      // Later calls switch the instance to the context they pass in.
       if (INSTANCE == null) {
          INSTANCE = new TappxUtils(context);
+      } else {
+         INSTANCE.mContext = context;
       }
       return INSTANCE;
    }
