@@ -109,6 +109,9 @@ public class BitmapLoader {
                 bitmap = BitmapFactory.decodeStream(bis);
             } catch (Exception e) {
 
+                for (BitmapLoadListener listener : listeners) {
+                    listener.onError();
+                }
                 e.printStackTrace();
             }
 
