@@ -32,9 +32,9 @@ public class IronSouceBannerPartial extends RelativeLayout {
      * This is set after construction, so a load that finishes first goes unreported. The callbacks
      * check for null.
      */
-    public void setListener( AdFactoryListener  isAdFactoryListener) {
+    public void setListener( AdFactoryListener  listener) {
 
-        adFactoryListener = isAdFactoryListener ;
+        adFactoryListener = listener ;
     }
 
     public IronSouceBannerPartial(Context context) {
@@ -59,7 +59,7 @@ public class IronSouceBannerPartial extends RelativeLayout {
 
     public void loadAds() {
 
-        banner = IronSource.createBanner((Activity) mActivity, ISBannerSize.BANNER) ;
+        banner = IronSource.createBanner(mActivity, ISBannerSize.BANNER) ;
 
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) ;
