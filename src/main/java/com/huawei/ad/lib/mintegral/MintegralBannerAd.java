@@ -43,8 +43,8 @@ public class MintegralBannerAd extends RelativeLayout {
      * This is set after the constructor has already started loading, so early results may go
      * unreported. The callbacks check for null.
      */
-    public void setListener( AdFactoryListener  isAdFactoryListener) {
-        adFactoryListener = isAdFactoryListener ;
+    public void setListener( AdFactoryListener  listener) {
+        adFactoryListener = listener ;
     }
 
     private void loadAds() {
@@ -53,7 +53,7 @@ public class MintegralBannerAd extends RelativeLayout {
         // cast or the init call below fails.
         mInflater.inflate(R.layout.mintegral_banner, this);
 
-        mtgBannerView = (MTGBannerView) findViewById(R.id.mintegral_banner_view);
+        mtgBannerView = findViewById(R.id.mintegral_banner_view);
 
 
 //        initialize for ad load with a fixed 320x50 size
