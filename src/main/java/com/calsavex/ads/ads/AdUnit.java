@@ -236,8 +236,8 @@ public abstract class AdUnit extends Ad {
      * applyDimension with COMPLEX_UNIT_DIP treats the argument as dp and returns pixels. At
      * density 2.0, an input of 10 returns 20, and the cast drops any fraction.
      */
-    public int getPxToDp(int px) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, Controller.getInstance().getContext().getResources().getDisplayMetrics());
+    public int getPxToDp(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Controller.getInstance().getContext().getResources().getDisplayMetrics());
     }
 
     public void detachActivityRefs() {
@@ -260,8 +260,8 @@ public abstract class AdUnit extends Ad {
         this.errorListener = errorListener;
     }
 
-    public void setOnClickListener(OnClickListener clickLister) {
-        this.clickListener = clickLister;
+    public void setOnClickListener(OnClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void removeOnClickListener() {
