@@ -18,13 +18,13 @@ public class MessageLogger {
 
     public MessageLogger() {
         buffer = new StringBuffer();
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZZZZZ", Locale.getDefault());;
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZZZZZ", Locale.getDefault());
     }
 
     public synchronized void log( String msg) {
         // Entry format: bracketed local timestamp with zone offset, the message, then two line
         // separators, leaving a blank line between entries.
-        String logMsg =  "[" + dateFormat.format(new Date()) + "]"; ;
+        String logMsg =  "[" + dateFormat.format(new Date()) + "]";
         logMsg += " ";
         logMsg += msg;
         logMsg += System.getProperty("line.separator");
