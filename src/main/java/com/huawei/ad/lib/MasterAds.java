@@ -349,7 +349,7 @@ public class MasterAds {
     private void setAdLoaded() {
     }
 
-    final Handler mHandler1 = new Handler(Looper.getMainLooper()) {
+    final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(final Message msg) {
             showAdss();
@@ -358,9 +358,9 @@ public class MasterAds {
 
     public void showAds() {
         Log.e(TAG, "showAds: ");
-        Message msg1 = mHandler1.obtainMessage();
-        msg1.arg1 = 1;
-        msg1.sendToTarget();
+        Message msg = mHandler.obtainMessage();
+        msg.arg1 = 1;
+        msg.sendToTarget();
     }
 
     public boolean showAdss() {
