@@ -172,12 +172,12 @@ public class Infeed {
             try {
                 // ValueAnimator exists only from API 11, so older devices hide the player instead
                 // of animating.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     this.player.hideView();
                 } else {
 
-                    final View v = this.getView();
-                    final int startHeight = v.getLayoutParams().height;
+                    final View view = this.getView();
+                    final int startHeight = view.getLayoutParams().height;
 
                     // Shrinks the height from its current value to 0 over 400 ms.
                     ValueAnimator animator = ValueAnimator.ofInt(startHeight, 0);
@@ -191,7 +191,7 @@ public class Infeed {
                             layoutParams.height = (Integer) animation.getAnimatedValue();
                             layoutParams.topMargin = startTopMargin * (Integer) animation.getAnimatedValue() / startHeight;
                             layoutParams.bottomMargin = startBottomMargin * (Integer) animation.getAnimatedValue() / startHeight;
-                            v.requestLayout();
+                            view.requestLayout();
                         }
                     });
                     // Already collapsed, so there is nothing to animate.
