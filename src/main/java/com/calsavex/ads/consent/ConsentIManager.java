@@ -88,16 +88,16 @@ public class ConsentIManager {
      * cannot be built.
      */
     public JSONObject getAndFlush() {
-        JSONObject j = new JSONObject();
+        JSONObject consentJson = new JSONObject();
 
         try {
-            j.put("state", state);
-            j.put("changed", changed);
-            j.put("gdpr", gdpr);
+            consentJson.put("state", state);
+            consentJson.put("changed", changed);
+            consentJson.put("gdpr", gdpr);
 
             if (changed) {
-                j.put("wording", wording);
-                j.put("lastChangedTs", lastChangeTs);
+                consentJson.put("wording", wording);
+                consentJson.put("lastChangedTs", lastChangeTs);
 
                 // Persisted as well, so a restart does not report the same change again.
                 prefs.edit().putBoolean("consentChanged",false).apply();
@@ -108,7 +108,7 @@ public class ConsentIManager {
             return null;
         }
 
-        return j;
+        return consentJson;
     }
 
     /**
@@ -172,12 +172,9 @@ public class ConsentIManager {
     }
 
     public void set(ConsentState state, ConsentState gdpr, String wording, long ts) {
-        ConsentState oldState = this.state;
-        String oldWording = this.wording;
-
         // Only a different state, GDPR value or wording counts as a change; a new timestamp alone
         // does not.
-        boolean nothingChanged = oldState == state && oldWording.equals(wording) && this.gdpr == gdpr;
+        boolean nothingChanged = this.state == state && this.wording.equals(wording) && this.gdpr == gdpr;
 
         if (!nothingChanged) {
             this.changed = true;
@@ -201,7 +198,7 @@ public class ConsentIManager {
      * Keeps the current consent state and replaces only the GDPR value, with empty wording.
      */
     public void setGDPR(boolean gdpr) {
-        ConsentState st = gdpr ? ConsentState.YES: ConsentState.NO;
-        set(state, st, "", new Date().getTime());
+        ConsentState gdprState = gdpr ? ConsentState.YES: ConsentState.NO;
+        set(state, gdprState, "", new Date().getTime());
     }
 }
