@@ -15,21 +15,21 @@ public class SizeUtils {
     public static int getLengthStringMax(TextView tv, String value, int maxWidth) {
         int lengthString = value.length();
         for (int i = lengthString; i >= 0; i--) {
-            String temp = value.substring(0, i);
-            if (isTooLarge(tv, temp, maxWidth)) {
+            String newText = value.substring(0, i);
+            if (isTooLarge(tv, newText, maxWidth)) {
                 return i;
             }
         }
         return 0;
     }
 
-    public static int getWidthScreen(Context activity) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+    public static int getWidthScreen(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels;
     }
 
-    public static int getHeightScreen(Context activity) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+    public static int getHeightScreen(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels;
     }
 
