@@ -43,10 +43,10 @@ public class Interscroller {
      */
     private static AdUnit currentAd = null;
 
-    static AdUnit createAd(String type, String placementId, JSONObject creatives, JSONObject adOffering) {
+    static AdUnit createAd(String subtype, String requestId, JSONObject creatives, JSONObject adOffering) {
         int typeCode;
 
-        switch (type) {
+        switch (subtype) {
             case "display":
                 typeCode = 0;
                 break;
@@ -78,11 +78,11 @@ public class Interscroller {
             case 3:
             case 0:
             case 1:
-                currentAd = new InterscrollerDisplayAd(placementId, creatives, adOffering);
+                currentAd = new InterscrollerDisplayAd(requestId, creatives, adOffering);
                 currentAd.setFormat("html");
                 break;
             case 5:
-                currentAd = new InterscrollerVideoAd(placementId, creatives, adOffering);
+                currentAd = new InterscrollerVideoAd(requestId, creatives, adOffering);
                 currentAd.setFormat("video");
                 break;
             default:
@@ -98,9 +98,9 @@ public class Interscroller {
         try {
             // If the placement lookup fails, the header falls back to white text on the default
             // background instead of failing the render.
-            InterscrollerPlacement pm = (InterscrollerPlacement) Controller.getInstance().getPlacement(currentAd.getPlacementId());
-            textColor = pm.getHeaderColor();
-            backgroundColor = pm.getHeaderBackgroundColor();
+            InterscrollerPlacement placement = (InterscrollerPlacement) Controller.getInstance().getPlacement(currentAd.getPlacementId());
+            textColor = placement.getHeaderColor();
+            backgroundColor = placement.getHeaderBackgroundColor();
         } catch (DioSdkException e) {
             e.printStackTrace();
             textColor = Color.WHITE;
@@ -158,9 +158,9 @@ public class Interscroller {
         try {
             // If the placement lookup fails, the footer falls back to white text on the default
             // background.
-            InterscrollerPlacement pm = (InterscrollerPlacement) Controller.getInstance().getPlacement(currentAd.getPlacementId());
-            textColor = pm.getFooterColor();
-            backgroundColor = pm.getFooterBackgroundColor();
+            InterscrollerPlacement placement = (InterscrollerPlacement) Controller.getInstance().getPlacement(currentAd.getPlacementId());
+            textColor = placement.getFooterColor();
+            backgroundColor = placement.getFooterBackgroundColor();
         } catch (DioSdkException e) {
             e.printStackTrace();
             textColor = Color.WHITE;
@@ -179,7 +179,7 @@ public class Interscroller {
 
         //footer text layout
         TextView textView = new TextView(context);
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The banner below is laid out with an ABOVE rule on this view's id, so the text needs
             // an id on every API level. generateViewId exists only from API 17, so older devices
             // reuse a fixed resource id instead.
@@ -211,7 +211,7 @@ public class Interscroller {
             bannerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             // View.setBackground was added in API 16, so older devices show the banner without the
             // gradient.
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 bannerLayout.setBackground(Controller.getInstance().getContext().getResources().getDrawable(R.drawable.gray_gradient));
             }
             // The horizontal padding is in raw pixels and the 60dp top padding is scaled. Inside
@@ -247,7 +247,7 @@ public class Interscroller {
 
             LinearLayout bannerLinearLayout = new LinearLayout(context);
             // View.setAlpha was added in API 11. Below that the banner content draws fully opaque.
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 bannerLinearLayout.setAlpha(0.5f);
             }
             bannerLinearLayout.addView(bannerImageView);
@@ -308,12 +308,12 @@ public class Interscroller {
         private boolean sticky;
         private int holdPeriod;
 
-        public InterscrollerDisplayAd(String id, JSONObject placementData, JSONObject adOffering) {
-            super(id, placementData, adOffering);
+        public InterscrollerDisplayAd(String requestId, JSONObject creatives, JSONObject adOffering) {
+            super(requestId, creatives, adOffering);
             // The missing keys default to not reveal, not sticky and a hold period of 0.
-            reveal = placementData.optBoolean("reveal", false);
-            sticky = placementData.optBoolean("sticky", false);
-            holdPeriod = placementData.optInt("holdPeriod", 0);
+            reveal = creatives.optBoolean("reveal", false);
+            sticky = creatives.optBoolean("sticky", false);
+            holdPeriod = creatives.optInt("holdPeriod", 0);
         }
 
         @Override
@@ -467,7 +467,7 @@ public class Interscroller {
         }
 
         @Override
-        public void useCustomClose(boolean flag) {
+        public void useCustomClose(boolean custom) {
         }
 
         @Override
@@ -491,8 +491,8 @@ public class Interscroller {
         }
 
         @Override
-        public void setSticky(boolean flag) {
-            this.sticky = flag;
+        public void setSticky(boolean sticky) {
+            this.sticky = sticky;
         }
     }
 
@@ -519,7 +519,7 @@ public class Interscroller {
 
             viewabilityMeasurer.addOnViewabilityChangeListener(new ViewabilityMeasurer.OnViewabilityChangeListener() {
                 @Override
-                public void onViewabilityChange(final int viewabilityRate, ViewabilityMeasurer.POSISTION posistion) {
+                public void onViewabilityChange(final int viewabilityRate, ViewabilityMeasurer.POSISTION position) {
                     // Playback follows viewability. Above 50 percent the player is marked visible
                     // and resumed if it was stopped. At 50 or below it is paused. A rate of
                     // exactly 50 counts as not visible.
@@ -651,8 +651,8 @@ public class Interscroller {
             return this.scrollToContinue;
         }
 
-        public InterscrollerVideoAd(String id, JSONObject creatives, JSONObject adOffering) {
-            super(id, creatives, adOffering);
+        public InterscrollerVideoAd(String requestId, JSONObject creatives, JSONObject adOffering) {
+            super(requestId, creatives, adOffering);
             // The missing keys default to not reveal, not sticky and a hold period of 0.
             reveal = creatives.optBoolean("reveal", false);
             sticky = creatives.optBoolean("sticky", false);
@@ -687,8 +687,8 @@ public class Interscroller {
         }
 
         @Override
-        public void setSticky(boolean flag) {
-            this.sticky = flag;
+        public void setSticky(boolean sticky) {
+            this.sticky = sticky;
         }
     }
 }
