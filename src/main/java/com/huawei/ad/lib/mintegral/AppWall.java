@@ -27,16 +27,16 @@ public class AppWall {
         sdk.init(map, application);
     }
 
-    public static void preloadAds(Context c) {
+    public static void preloadAds(Context context) {
 
     }
 
-    public static void showAppWall(Context c) {
+    public static void showAppWall(Context context) {
         // Any exception while opening the wall is only logged and never reaches the caller.
         try {
 
             Map<String, Object> properties = MtgWallHandler.getWallProperties("218259");
-            MtgWallHandler mtgHandler = new MtgWallHandler(properties, c);
+            MtgWallHandler mtgHandler = new MtgWallHandler(properties, context);
             mtgHandler.startWall();
 
         } catch (Exception e) {
