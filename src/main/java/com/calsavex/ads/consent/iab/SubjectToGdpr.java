@@ -9,13 +9,13 @@ public enum SubjectToGdpr {
     CMPGDPRDisabled("0"),
     CMPGDPREnabled("1");
 
-    public static SubjectToGdpr getValueForString(String string) {
+    public static SubjectToGdpr getValueForString(String stringValue) {
         SubjectToGdpr[] subjects = SubjectToGdpr.values();
 
         for (int i = 0; i < subjects.length; i++) {
             SubjectToGdpr subj = subjects[i];
 
-            if (subj.getValue().equals(string))
+            if (subj.getValue().equals(stringValue))
                 return subj;
         }
 
