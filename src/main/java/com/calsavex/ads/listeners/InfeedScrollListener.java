@@ -27,9 +27,9 @@ public final class InfeedScrollListener extends RecyclerView.OnScrollListener {
      */
     private static int cachedHeaderHeight = 0;
 
-    public InfeedScrollListener(int at, InterscrollerAdInterface ad) {
-        this.interscrollerAd = ad;
-        adPosition = at;
+    public InfeedScrollListener(int adPosition, InterscrollerAdInterface interscrollerAd) {
+        this.interscrollerAd = interscrollerAd;
+        this.adPosition = adPosition;
     }
 
     @Override
