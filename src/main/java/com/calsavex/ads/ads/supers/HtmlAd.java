@@ -57,12 +57,12 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
     protected FrameLayout adLayout;
     protected boolean mraidEnvCreated;
 
-    public HtmlAd(String requestIdd, JSONObject ad, JSONObject offering) {
-        super(requestIdd, ad, offering);
+    public HtmlAd(String requestId, JSONObject data, JSONObject offering) {
+        super(requestId, data, offering);
 
         // A value of 0 or a missing key means no load timeout. The choice between page-finish
         // reporting and countdown reporting in preload is made on this value.
-        this.loadTimeoutMs = ad.optInt("adLoadTimeoutMS",0);
+        this.loadTimeoutMs = data.optInt("adLoadTimeoutMS",0);
         if (this.loadTimeoutMs > 0) {
             Log.d(TAG, "adLoaded Timeout detected " + this.loadTimeoutMs + " ms");
         }
@@ -95,12 +95,12 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
         // Scale is the screen height as a percentage of the ad height. For example, 1920 px / 480
         // px gives 400. With a height of 0 the ratio is infinite, and the int cast of the rounded
         // value yields -1, which the check below skips.
-        Double scale = new Double(100.0 * (new Double((double) screenHeight) / new Double((double) this.getHeight())));
-        int _scale = (int) Math.round(scale);
+        double scale = 100.0 * ((double) screenHeight / this.getHeight());
+        int initialScale = (int) Math.round(scale);
 
         // Banners keep their own scale
-        if (!(this instanceof Banner) && _scale >= 0) {
-            this.webView.setInitialScale(_scale);
+        if (!(this instanceof Banner) && initialScale >= 0) {
+            this.webView.setInitialScale(initialScale);
         }
     }
 
@@ -172,12 +172,12 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
         // The logo is 19x19 with an 8 inset from the start and top edges. Interscroller ads use a
         // top margin of 50 instead.
         int offset = this.getPxToDp(8);
-        int LogoVertPadding = this.getPxToDp(1);
-        int LogoSidePadding = this.getPxToDp(1);
-        int LogoWidth = this.getPxToDp(19);
-        int LogoHeight = this.getPxToDp(19);
+        int logoVertPadding = this.getPxToDp(1);
+        int logoSidePadding = this.getPxToDp(1);
+        int logoWidth = this.getPxToDp(19);
+        int logoHeight = this.getPxToDp(19);
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LogoWidth, LogoHeight);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(logoWidth, logoHeight);
         layoutParams.gravity = Gravity.START;
         if (this instanceof InterscrollerAdInterface) {
             int interscrollerTopMargin = this.getPxToDp(50);
@@ -192,7 +192,7 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
         // ImageView's int alpha runs from 0 to 255, so 130 is about half opaque.
         this.logoView.setAlpha(130);
         this.logoView.setLayoutParams(layoutParams);
-        this.logoView.setPadding(LogoSidePadding, LogoVertPadding, LogoSidePadding, LogoVertPadding);
+        this.logoView.setPadding(logoSidePadding, logoVertPadding, logoSidePadding, logoVertPadding);
 
         // Index 1 places the logo above the web view, which preload added at index 0. adLayout
         // must already hold a child, or the indexed add throws.
@@ -297,15 +297,15 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
             this.adLayout = new FrameLayout(context);
             FrameLayout.LayoutParams wvLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wvLayoutParams.setMargins(0, 0, 0, 0);
             }
 
             this.webView.setLayoutParams(wvLayoutParams);
             this.adLayout.addView(this.webView);
-            FrameLayout.LayoutParams cLayoutParams = new FrameLayout.LayoutParams(this.getWidth(), this.getHeight());
+            FrameLayout.LayoutParams adLayoutParams = new FrameLayout.LayoutParams(this.getWidth(), this.getHeight());
 
-            this.adLayout.setLayoutParams(cLayoutParams);
+            this.adLayout.setLayoutParams(adLayoutParams);
 
             this.container.setView(this.adLayout);
 
@@ -316,14 +316,14 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
                     @Override
                     public void onPageStarted() {
                         // Seconds, with a millisecond fraction.
-                        pageStartTime = (double) System.currentTimeMillis() / 1000.0;
+                        pageStartTime = System.currentTimeMillis() / 1000.0;
                     }
                 });
 
                 this.webView.addPageFinishedListener(new CustomWebView.PageFinishedListener() {
                     @Override
                     public void onPageFinished() {
-                        double pageFinished = (double) System.currentTimeMillis() / 1000.0;
+                        double pageFinished = System.currentTimeMillis() / 1000.0;
                         double latency = pageFinished - HtmlAd.this.pageStartTime;
                         // Latency is reported to one decimal. For example, a start of 100.000 s
                         // and a finish of 101.234 s send "1.2".
@@ -422,7 +422,7 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
     @Override
     public void setFallbackTriggered(boolean triggered) {
         this.fallbackTriggered = triggered;
-        Controller.getInstance().logMessage("Fallback triggered", 3, TAG);
+        Controller.getInstance().logMessage("Fallback triggered", Log.DEBUG, TAG);
     }
 
     @Override
@@ -685,11 +685,11 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
         // With no container, the result is an empty object "{}".
         JSONObject size = new JSONObject();
         if (this.container != null) {
-            int _x = this.container.getDpFromPx(Controller.getInstance().deviceDescriptor.getPxWidth());
-            int _y = this.container.getDpFromPx(Controller.getInstance().deviceDescriptor.getPxHeight());
+            int width = this.container.getDpFromPx(Controller.getInstance().deviceDescriptor.getPxWidth());
+            int height = this.container.getDpFromPx(Controller.getInstance().deviceDescriptor.getPxHeight());
             try {
-                size.put("width", _x);
-                size.put("height", _y);
+                size.put("width", width);
+                size.put("height", height);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -703,10 +703,10 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
         try {
             if (this.container != null && this.container.getLayout() != null) {
                 // The reported size is 0 until the layout has been measured.
-                int _x = this.container.getDpFromPx(this.container.getLayout().getWidth());
-                int _y = this.container.getDpFromPx(this.container.getLayout().getHeight());
-                maxSize.put("width", _x);
-                maxSize.put("height", _y);
+                int width = this.container.getDpFromPx(this.container.getLayout().getWidth());
+                int height = this.container.getDpFromPx(this.container.getLayout().getHeight());
+                maxSize.put("width", width);
+                maxSize.put("height", height);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -716,43 +716,43 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
 
     @Override
     public String getCurrentPosition() {
-        JSONObject curerntPos = new JSONObject();
+        JSONObject currentPosition = new JSONObject();
         try {
             if (this.container != null && this.container.getContainedView() != null) {
                 // getLeft and getTop are relative to the view's parent, not the screen.
                 int _x = this.container.getDpFromPx(this.container.getContainedView().getLeft());
                 int _y = this.container.getDpFromPx(this.container.getContainedView().getTop());
-                curerntPos.put("x", _x);
-                curerntPos.put("y", _y);
+                currentPosition.put("x", _x);
+                currentPosition.put("y", _y);
                 _x = this.container.getDpFromPx(this.container.getContainedView().getWidth());
                 _y = this.container.getDpFromPx(this.container.getContainedView().getHeight());
-                curerntPos.put("width", _x);
-                curerntPos.put("height", _y);
+                currentPosition.put("width", _x);
+                currentPosition.put("height", _y);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return curerntPos.toString();
+        return currentPosition.toString();
     }
 
     @Override
     public String getDefaultPosition() {
-        JSONObject curerntPos = new JSONObject();
+        JSONObject defaultPosition = new JSONObject();
         try {
             if (this.container != null && this.container.getLayout() != null) {
                 int _x = this.container.getDpFromPx(this.container.getLayout().getLeft());
                 int _y = this.container.getDpFromPx(this.container.getLayout().getTop());
-                curerntPos.put("x", _x);
-                curerntPos.put("y", _y);
+                defaultPosition.put("x", _x);
+                defaultPosition.put("y", _y);
                 _x = this.container.getDpFromPx(this.container.getLayout().getWidth());
                 _y = this.container.getDpFromPx(this.container.getLayout().getHeight());
-                curerntPos.put("width", _x);
-                curerntPos.put("height", _y);
+                defaultPosition.put("width", _x);
+                defaultPosition.put("height", _y);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return curerntPos.toString();
+        return defaultPosition.toString();
     }
 
     @Override
@@ -767,10 +767,10 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
         // nothing.
         try {
             if (this.container != null && this.container.getLayout() != null) {
-                int _x = this.container.getDpFromPx(this.container.getLayout().getWidth());
-                int _y = this.container.getDpFromPx(this.container.getLayout().getHeight());
-                expandProperties.put("width", _x);
-                expandProperties.put("height", _y);
+                int width = this.container.getDpFromPx(this.container.getLayout().getWidth());
+                int height = this.container.getDpFromPx(this.container.getLayout().getHeight());
+                expandProperties.put("width", width);
+                expandProperties.put("height", height);
                 expandProperties.put("useCustomClose", false);
                 expandProperties.put("isModal", true);
             }
@@ -787,7 +787,7 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
 
     @Override
     public String getCurrentAppOrientation() {
-        JSONObject curerntPos = new JSONObject();
+        JSONObject currentAppOrientation = new JSONObject();
         // Orientations other than portrait and landscape leave null, and putting null omits the
         // "orientation" key.
         String appOrientation = null;
@@ -805,13 +805,13 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
         boolean appOrientationLocked = !(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 || activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         try {
-            curerntPos.put("orientation", appOrientation);
-            curerntPos.put("locked", appOrientationLocked);
+            currentAppOrientation.put("orientation", appOrientation);
+            currentAppOrientation.put("locked", appOrientationLocked);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return curerntPos.toString();
+        return currentAppOrientation.toString();
     }
 
     @Override
@@ -897,16 +897,16 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
 
     @Override
     public void logSslError(String error, String url) {
-        JSONObject data = new JSONObject();
+        JSONObject errorData = new JSONObject();
         try {
-            data.put("url", url);
-            data.put("placementId",  this.placementId);
-            data.put("adId",  this.id);
+            errorData.put("url", url);
+            errorData.put("placementId",  this.placementId);
+            errorData.put("adId",  this.id);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         }
         Log.e(TAG, "SslError: " + error);
-        Controller.getInstance().logError("SslError: " + error, "", data, ErrorLevel.ErrorLevelWarning);
+        Controller.getInstance().logError("SslError: " + error, "", errorData, ErrorLevel.ErrorLevelWarning);
     }
 
 
