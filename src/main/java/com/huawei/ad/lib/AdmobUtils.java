@@ -49,12 +49,12 @@ public class AdmobUtils extends AdsFactory {
 
     @Override
     public void loadAds() {
-        String ADMOB_INTER_ID = AdUnit.getAdmobInterId();
+        String admobInterId = AdUnit.getAdmobInterId();
         // A non-empty id creates a new ad object unless one is loading or loaded. An empty id
         // keeps the previous one, and if there is none, onError fires and nothing loads.
-        if (!ADMOB_INTER_ID.equals("") && !isLoading && !isLoaded) {
+        if (!admobInterId.equals("") && !isLoading && !isLoaded) {
             admobInterstitialAd = new InterstitialAd(mContext);
-            admobInterstitialAd.setAdUnitId(ADMOB_INTER_ID);
+            admobInterstitialAd.setAdUnitId(admobInterId);
         }
 
         if (admobInterstitialAd == null) {
