@@ -60,15 +60,14 @@ public class MediumRectangleAdContainer {
         // A view can have only one parent; addView throws IllegalStateException if the view is
         // still attached elsewhere.
         if (adView.getParent() != null) {
-            ViewGroup tmp = (ViewGroup) adView.getParent();
-            tmp.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
         }
 
         container.addView(adView);
     }
 
-    public void updateContext(Context ctx) {
-        this.context = ctx;
+    public void updateContext(Context context) {
+        this.context = context;
     }
 
     private void loadAdUnit(AdUnit ad) throws DioSdkException {
