@@ -27,20 +27,20 @@ public class MraidAdController {
 
     public interface MraidAd {
         boolean isViewable();
-        void setViewable(boolean v);
+        void setViewable(boolean viewable);
         boolean isFallbackTriggered();
-        void setFallbackTriggered(boolean v);
+        void setFallbackTriggered(boolean triggered);
         String getPlacementType();
         String getContainerState();
         void setContainerState(String state);
         void openUri(Uri uri);
         void closeAd();
         void fallback();
-        void useCustomClose(boolean b);
+        void useCustomClose(boolean custom);
         void playVideo(Uri uri);
         Context getContext();
         boolean isMraidEnvObjectCreated();
-        void setMraidEnvObjectCreated(boolean v);
+        void setMraidEnvObjectCreated(boolean created);
         void createMraidEnvObject();
         String getScreenSize();
         String getMaxSize();
@@ -174,7 +174,7 @@ public class MraidAdController {
 
                     Intent intent = new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.item/event");
 
-                    intent.putExtra(CalendarContract.Events.TITLE, params.getString("description"));
+                    intent.putExtra(CalendarContract.Events.TITLE, title);
                     intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, dtStart.getTime());
                     if (dtEnd != null) {
                         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, dtEnd.getTime());
@@ -241,8 +241,8 @@ public class MraidAdController {
      */
     @Deprecated
     @JavascriptInterface
-    public void useCustomClose(boolean b) {
-        this.ad.useCustomClose(b);
+    public void useCustomClose(boolean custom) {
+        this.ad.useCustomClose(custom);
     }
 
     @JavascriptInterface
