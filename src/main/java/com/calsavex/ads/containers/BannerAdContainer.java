@@ -51,9 +51,9 @@ public class BannerAdContainer {
 
             this.container = new RelativeLayout(this.context);
 
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            this.container.setLayoutParams(lp);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            this.container.setLayoutParams(containerParams);
 
             // A view can have only one parent; adding it while still attached elsewhere would
             // throw.
