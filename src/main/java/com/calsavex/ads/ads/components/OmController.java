@@ -57,9 +57,9 @@ public class OmController {
      * Maps event names to OM video events, and unknown names are ignored. An IllegalStateException
      * from any event is logged and swallowed. videoPlayer is read only for start, mute and unmute.
      */
-    public void callVideoEvent(final VideoEvents videoEvents, String evName, final VideoPlayer videoPlayer) {
+    public void callVideoEvent(final VideoEvents videoEvents, String eventName, final VideoPlayer videoPlayer) {
         try {
-            switch (evName) {
+            switch (eventName) {
                 case "start":
                     Log.i("com.calsavex.ads.ads", "OM triggering video event 'start' with volume " + videoPlayer.getVolumeLevel());
                     try {
@@ -145,26 +145,26 @@ public class OmController {
     }
 
     /**
-     * Returns null until activated. The WebView is the measured view. bar is registered as a
-     * friendly obstruction so it does not count as hiding the ad. The session is started before it
-     * is returned.
+     * Returns null until activated. The WebView is the measured view. friendlyObstruction is
+     * registered so it does not count as hiding the ad. The session is started before it is
+     * returned.
      */
-    public AdSession createHtmlAdSession(WebView webView, View bar) {
+    public AdSession createHtmlAdSession(WebView webView, View friendlyObstruction) {
 
         if (!this.activated) {
             Log.i("com.calsavex.ads.ads", "Open Measurement SDK is not activated");
             return null;
         }
 
-        AdSessionContext context = createHtmlContext(webView);
+        AdSessionContext adSessionContext = createHtmlContext(webView);
 
         // Native code owns impressions; an HTML ad has no video event owner.
         AdSessionConfiguration config = AdSessionConfiguration.createAdSessionConfiguration(Owner.NATIVE, null, false);
-        AdSession adSession = AdSession.createAdSession(config, context);
+        AdSession adSession = AdSession.createAdSession(config, adSessionContext);
         adSession.registerAdView(webView);
 
-        if (bar != null) {
-            adSession.addFriendlyObstruction(bar);
+        if (friendlyObstruction != null) {
+            adSession.addFriendlyObstruction(friendlyObstruction);
         }
         adSession.start();
         Log.i("com.calsavex.ads.ads", "OM session start");
@@ -200,14 +200,14 @@ public class OmController {
         for (int i = 0; i < verifications.length(); i++) {
             try {
 
-                String key = verifications.optJSONObject(i).optString("vendorKey");
+                String vendorKey = verifications.optJSONObject(i).optString("vendorKey");
                 URL url = new URL(verifications.optJSONObject(i).optString("url"));
                 String params = verifications.optJSONObject(i).optString("params");
 
-                VerificationScriptResource res = VerificationScriptResource.createVerificationScriptResourceWithParameters(key, url, params);
+                VerificationScriptResource res = VerificationScriptResource.createVerificationScriptResourceWithParameters(vendorKey, url, params);
                 verificationScriptResources.add(res);
 
-                Log.i("com.calsavex.ads.ads", "OM adding verification resource - vendor:" + key + " url:" + url + " params" + params);
+                Log.i("com.calsavex.ads.ads", "OM adding verification resource - vendor:" + vendorKey + " url:" + url + " params" + params);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (MalformedURLException e) {
