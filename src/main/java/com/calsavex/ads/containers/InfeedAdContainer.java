@@ -66,7 +66,7 @@ public class InfeedAdContainer {
             if (isFrameless && this.adUnit instanceof VideoAd) {
                 // Frameless video keeps its own aspect ratio, e.g. 640x360 on a 1080 px wide
                 // screen gives 0.5625 * 1080 = 607 px high.
-                float aspectRatio = (float) this.adUnit.getHeight() / (float) this.adUnit.getWidth();
+                float aspectRatio = (float) this.adUnit.getHeight() / this.adUnit.getWidth();
                 height = (int) (aspectRatio * width);
             } else {
                 // Other full-width ads use a fixed 6:5 box, e.g. 1080 px wide gives 900 px high.
