@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -145,7 +146,7 @@ public class ImageHelper extends Component {
 
     private void showImage(Uri uri) throws AdViewException {
         // Only a target SDK of 17 or lower takes the manual decode path.
-        if(Controller.getInstance().getTargetSdkVersion() > 17){
+        if(Controller.getInstance().getTargetSdkVersion() > Build.VERSION_CODES.JELLY_BEAN_MR1){
             this.imageView.setImageURI(uri);
         } else {
 
