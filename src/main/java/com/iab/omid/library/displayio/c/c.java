@@ -14,10 +14,10 @@ public class c implements a {
    /**
     * Passed to the processor for every root view found by a().
     */
-   private final a a_4;
+   private final a delegate;
 
    public c(a delegate) {
-      this.a_4 = delegate;
+      this.delegate = delegate;
    }
 
    ArrayList<View> a() {
@@ -76,7 +76,7 @@ public class c implements a {
       // The rootView and flag arguments are ignored; every collected root view is processed,
       // lowest z value first.
       for (View view : a()) {
-         processor.a(view, a_4, output);
+         processor.a(view, delegate, output);
       }
    }
 }

@@ -15,7 +15,7 @@ public class d implements a {
     * This buffer is reused on every call; getLocationOnScreen() fills it with x at [0] and y at
     * [1].
     */
-   private final int[] a = new int[2];
+   private final int[] location = new int[2];
 
    private void a(ViewGroup viewGroup, JSONObject rootObject, a.a_2 viewProcessor){
       for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -52,9 +52,9 @@ public class d implements a {
    public JSONObject a(View view) {
       int w = view.getWidth();
       int h = view.getHeight();
-      view.getLocationOnScreen(a);
-      final int x = a[0];
-      final int y = a[1];
+      view.getLocationOnScreen(location);
+      final int x = location[0];
+      final int y = location[1];
 
       return com.iab.omid.library.displayio.d.b.a(x, y, w, h);
    }
