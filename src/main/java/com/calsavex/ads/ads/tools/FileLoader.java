@@ -89,8 +89,8 @@ public class FileLoader {
         }
     }
 
-    protected void setIsFileLoaded(boolean val) {
-        fileLoaded = val;
+    protected void setIsFileLoaded(boolean loaded) {
+        fileLoaded = loaded;
     }
     public boolean isFileLoaded() {
         return fileLoaded;
@@ -106,12 +106,12 @@ public class FileLoader {
         cacheDir = Controller.getInstance().getContext().getCacheDir() + File.separator + cacheDir;
         String cachePath = cacheDir + File.separator + this.url.split("/")[this.url.split("/").length-1];
 
-        File f = new File(cachePath);
-        if (!f.canRead()) {
-            f.setReadable(true);
+        File file = new File(cachePath);
+        if (!file.canRead()) {
+            file.setReadable(true);
         }
         // Returns the remote URL until the file is marked loaded and is non-empty.
-        if (isFileLoaded() && f.exists() && f.length() > 0) {
+        if (isFileLoaded() && file.exists() && file.length() > 0) {
             return Uri.parse(cachePath);
         } else {
             return Uri.parse(url);
@@ -121,14 +121,13 @@ public class FileLoader {
     class FileDownloadTask extends AsyncTask<String, Void, Boolean> {
 
         @Override
-        protected Boolean doInBackground(String[] objects) {
-            String[] params = (String[])objects;
+        protected Boolean doInBackground(String[] params) {
             return downloadFile(params);
         }
 
         @Override
-        protected void onPostExecute(Boolean o) {
-            onDownloadFinished((Boolean)o);
+        protected void onPostExecute(Boolean result) {
+            onDownloadFinished(result);
         }
 
         @Override
@@ -201,11 +200,11 @@ public class FileLoader {
             return true;
         }
 
-        protected void onDownloadFinished(Boolean res)
+        protected void onDownloadFinished(Boolean result)
         {
-            super.onPostExecute(res);
+            super.onPostExecute(result);
 
-            // The outcome is read from loadFailed, not res. downloadFile sets both together.
+            // The outcome is read from loadFailed, not result. downloadFile sets both together.
             if (loadFailed) {
                 if (listener != null) listener.onLoadError();
                 return;
