@@ -96,10 +96,10 @@ public class BitmapLoader {
 
             URL imageUrlObject = new URL(url);
 
-            URLConnection ucon = imageUrlObject.openConnection();
-            ucon.connect();
+            URLConnection urlConnection = imageUrlObject.openConnection();
+            urlConnection.connect();
 
-            InputStream is = ucon.getInputStream();
+            InputStream is = urlConnection.getInputStream();
             BufferedInputStream bis = new BufferedInputStream(is);
 
 
