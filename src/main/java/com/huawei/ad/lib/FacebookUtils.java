@@ -36,12 +36,12 @@ public class FacebookUtils extends AdsFactory {
 
     @Override
     public void loadAds() {
-        String FACEBOOK_INTER_ID = AdUnit.getFacebookInterId();
+        String facebookInterId = AdUnit.getFacebookInterId();
 
         // A non-empty id replaces the ad object unless one is loading or loaded. An empty id keeps
         // the previous one, and if there is none, onError fires.
-        if (!FACEBOOK_INTER_ID.equals("") && !isLoading && !isLoaded) {
-            fbInterstitialAd = new InterstitialAd(mContext, FACEBOOK_INTER_ID);
+        if (!facebookInterId.equals("") && !isLoading && !isLoaded) {
+            fbInterstitialAd = new InterstitialAd(mContext, facebookInterId);
         }
 
         if (fbInterstitialAd == null) {
