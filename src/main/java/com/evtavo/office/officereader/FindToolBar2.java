@@ -32,7 +32,7 @@ public class FindToolBar2 extends RelativeLayout {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.partial_app_act__search, this);
 
-        editText = (EditText) findViewById(R.id.edt_partial_app_act_search__);
+        editText = findViewById(R.id.edt_partial_app_act_search__);
         // ivNext and ivBack are assigned further down. This watcher runs only on later text
         // changes, after both are set.
         editText.addTextChangedListener(new TextWatcher() {
@@ -77,7 +77,7 @@ public class FindToolBar2 extends RelativeLayout {
             }
         });
 
-        ivNext = (ImageView) findViewById(R.id.iv_partial_app_act_search__next);
+        ivNext = findViewById(R.id.iv_partial_app_act_search__next);
         ivNext.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class FindToolBar2 extends RelativeLayout {
             }
         });
 
-        ivBack = (ImageView) findViewById(R.id.iv_partial_app_act_search__back);
+        ivBack = findViewById(R.id.iv_partial_app_act_search__back);
         ivBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +95,7 @@ public class FindToolBar2 extends RelativeLayout {
             }
         });
 
-        ivClose = (ImageView) findViewById(R.id.iv_partial_app_act_search__close);
+        ivClose = findViewById(R.id.iv_partial_app_act_search__close);
         ivClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
