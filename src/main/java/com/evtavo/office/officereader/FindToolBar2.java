@@ -65,7 +65,7 @@ public class FindToolBar2 extends RelativeLayout {
                 // true keeps Enter from reaching the field.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     // Hides the keyboard before the search runs.
-                    InputMethodManager imm = (InputMethodManager) getContext().getSystemService("input_method");
+                    InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     imm.hideSoftInputFromInputMethod(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
