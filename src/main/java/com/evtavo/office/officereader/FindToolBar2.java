@@ -106,11 +106,10 @@ public class FindToolBar2 extends RelativeLayout {
                 } else {
                     ((AppActivity)mContext).onBackPressed();
                 }
-                IControl activeControl = control;
                 // Highlights are cleared only for a MainControl; any other control stops here.
-                if (!(activeControl instanceof MainControl))
+                if (!(control instanceof MainControl))
                     return;
-                View v = activeControl.getView();
+                View v = control.getView();
                 if (v instanceof Word) {
                     Word word = (Word) v;
                     // Word removes its highlight only when text is selected, then posts a redraw.
