@@ -109,17 +109,17 @@ public class FindToolBar2 extends RelativeLayout {
                 // Highlights are cleared only for a MainControl; any other control stops here.
                 if (!(control instanceof MainControl))
                     return;
-                View v = control.getView();
-                if (v instanceof Word) {
-                    Word word = (Word) v;
+                View documentView = control.getView();
+                if (documentView instanceof Word) {
+                    Word word = (Word) documentView;
                     // Word removes its highlight only when text is selected, then posts a redraw.
                     if (word.getHighlight().isSelectText()) {
                         word.getHighlight().removeHighlight();
                         word.postInvalidate();
                     }
-                } else if (v instanceof Presentation) {
-                    Presentation p = (Presentation)v;
-                    p.getEditor().getHighlight().removeHighlight();
+                } else if (documentView instanceof Presentation) {
+                    Presentation presentation = (Presentation)documentView;
+                    presentation.getEditor().getHighlight().removeHighlight();
                 }
             }
         });
@@ -130,7 +130,7 @@ public class FindToolBar2 extends RelativeLayout {
 
     }
 
-    public void setEnabled(int actionID, boolean flag) {
+    public void setEnabled(int actionID, boolean enabled) {
 
     }
 
@@ -138,8 +138,8 @@ public class FindToolBar2 extends RelativeLayout {
         super.onConfigurationChanged(newConfig);
     }
 
-    public void setVisibility(int v) {
-        super.setVisibility(v);
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
     }
 
     public void dispose() {
