@@ -9,9 +9,9 @@ public class SizeUtils {
      * Tries prefixes from longest to shortest and returns the length of the first that measures
      * narrower than maxWidth; returns 0 when none fits, including when maxWidth is 0 or less.
      */
-    public static int getLengthStringMax(TextView tv, String string, int maxWidth) {
-        for (int i = string.length(); i >= 0; i--) {
-            String newText = string.substring(0, i);
+    public static int getLengthStringMax(TextView tv, String text, int maxWidth) {
+        for (int i = text.length(); i >= 0; i--) {
+            String newText = text.substring(0, i);
             if (isTooLarge(tv, newText, maxWidth)) {
                 return i;
             }
