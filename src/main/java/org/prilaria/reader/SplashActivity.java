@@ -82,7 +82,7 @@ public class SplashActivity extends AppCompatActivity {
         CountDownTimer countDownTimer = new CountDownTimer(5000, 5000) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -128,16 +128,16 @@ public class SplashActivity extends AppCompatActivity {
                 return;
             }
             Intent intent = new Intent();
-            String mPath = fileInfo.getPath();
+            String path = fileInfo.getPath();
             // PDFs open in PDFReaderActiivty and all other types in AppActivity. Both receive the
             // path under "filePath".
-            if (ExtensionUtils.isPDF(mPath)) {
+            if (ExtensionUtils.isPDF(path)) {
                 intent.setClass(SplashActivity.this, PDFReaderActiivty.class);
-                intent.putExtra("filePath", mPath);
+                intent.putExtra("filePath", path);
                 intent.setClass(SplashActivity.this, PDFReaderActiivty.class);
                 startActivity(intent);
             } else {
-                intent.putExtra("filePath", mPath);
+                intent.putExtra("filePath", path);
                 intent.setClass(SplashActivity.this, AppActivity.class);
                 startActivity(intent);
             }
