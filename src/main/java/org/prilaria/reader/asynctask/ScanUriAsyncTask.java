@@ -129,8 +129,7 @@ public class ScanUriAsyncTask extends AsyncTask<Void, Void, FileInfo> {
             for (File mFile : files) {
                 if (mFile.isFile()) {
                     if (mFile.getName().equals(this.fileName)) {
-                        FileInfo fi = FileInfo.getInstanceFromUrl(mFile.getPath());
-                        return fi;
+                        return FileInfo.getInstanceFromUrl(mFile.getPath());
                     }
                 } else {
                     // skip the roots searched separately and directories nested too deep
