@@ -89,9 +89,9 @@ public class ScanUriAsyncTask extends AsyncTask<Void, Void, FileInfo> {
         // The FileUtils list is used only with permission. The directory walk below runs either
         // way.
         if (PermissionUtils.checkPermission(mContext)) {
-            ArrayList<FileInfo> arr = FileUtils.getFileList(mContext, "all");
-            Log.e(TAG, "searchFileInfo: " + arr.size());
-            for (FileInfo fileInfo : arr) {
+            ArrayList<FileInfo> allFiles = FileUtils.getFileList(mContext, "all");
+            Log.e(TAG, "searchFileInfo: " + allFiles.size());
+            for (FileInfo fileInfo : allFiles) {
                 Log.e(TAG, "searchFileInfo: " + fileInfo.getName() + "   " + fileName);
                 Log.e(TAG, "searchFileInfo: " + (fileInfo.getName().equals(fileName)));
                 if (fileInfo.getName().equals(fileName)) {
@@ -124,23 +124,23 @@ public class ScanUriAsyncTask extends AsyncTask<Void, Void, FileInfo> {
      */
     private FileInfo queryOnStorage(String path) {
         try {
-            File f = new File(path);
-            File[] files = f.listFiles();
-            for (File mFile : files) {
-                if (mFile.isFile()) {
-                    if (mFile.getName().equals(this.fileName)) {
-                        return FileInfo.getInstanceFromUrl(mFile.getPath());
+            File folder = new File(path);
+            File[] files = folder.listFiles();
+            for (File file : files) {
+                if (file.isFile()) {
+                    if (file.getName().equals(this.fileName)) {
+                        return FileInfo.getInstanceFromUrl(file.getPath());
                     }
                 } else {
                     // skip the roots searched separately and directories nested too deep
-                    if (mFile.getPath().equals(pathStorage) || mFile.getPath().equals(pathDownload) ||
-                            mFile.getPath().equals(pathDocument) || ((mFile.getPath().length() - mFile.getPath().replace("/", "").length()) > 8))
+                    if (file.getPath().equals(pathStorage) || file.getPath().equals(pathDownload) ||
+                            file.getPath().equals(pathDocument) || ((file.getPath().length() - file.getPath().replace("/", "").length()) > 8))
                         continue;
                     else {
                         // Reached only for directories with at most 8 slashes. For example,
                         // /storage/emulated/0/a/b/c/d/e has 8 and is walked; one level deeper is
                         // not.
-                        FileInfo fileSearch = queryOnStorage(mFile.getPath());
+                        FileInfo fileSearch = queryOnStorage(file.getPath());
                         if (fileSearch != null) {
                             return fileSearch;
                         }
