@@ -75,26 +75,26 @@ public class FileUtils {
         return queryFilesFromDevice(ducumentsUri, docsProjection, FileUtils.getQuery(typeFIle), context);
     }
 
-    public static ArrayList<FileInfo> queryFilesFromDevice(Uri ducumentsUri, String[] docsProjection, String fileType, Context context) {
+    public static ArrayList<FileInfo> queryFilesFromDevice(Uri ducumentsUri, String[] docsProjection, String selection, Context context) {
         ArrayList<FileInfo> arrFile = new ArrayList<>();
         // Cursor columns follow the projection: index 0 is the path, index 1 the size.
-        Cursor c = context.getContentResolver().query(
+        Cursor cursor = context.getContentResolver().query(
                 ducumentsUri,
                 docsProjection,
-                fileType,
+                selection,
                 null,
                 null);
         // A null cursor yields an empty list.
-        if (c != null) {
-            while (c.moveToNext()) {
-                Log.e("getFile", "queryFilesFromDevice: " + c.getString(0));
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                Log.e("getFile", "queryFilesFromDevice: " + cursor.getString(0));
 
                 FileInfo fileInfo = new FileInfo();
-                fileInfo.setPath(c.getString(0));
+                fileInfo.setPath(cursor.getString(0));
                 // Name is the text after the last '/', e.g. "/sdcard/a/b.pdf" gives "b.pdf".
                 String nameShow = fileInfo.getPath().substring(fileInfo.getPath().lastIndexOf("/") + 1);
                 fileInfo.setName(nameShow);
-                fileInfo.setSize(c.getString(1));
+                fileInfo.setSize(cursor.getString(1));
                 File file = new File(fileInfo.getPath());
                 fileInfo.setDate(file.lastModified());
                 // Rows whose path is not an existing regular file are dropped, so stale
@@ -103,7 +103,7 @@ public class FileUtils {
                     arrFile.add(fileInfo);
                 }
             }
-            c.close();
+            cursor.close();
         }
         return arrFile;
     }
