@@ -62,7 +62,7 @@ public class FileUtils {
     /**
      * Returns an empty list when context is null, without querying.
      */
-    public static ArrayList<FileInfo> getFileList(Context context, String typeFIle) {
+    public static ArrayList<FileInfo> getFileList(Context context, String typeFile) {
         if (context == null) {
             return new ArrayList<>();
         }
@@ -72,7 +72,7 @@ public class FileUtils {
                 MediaStore.Files.FileColumns.SIZE,
                 MediaStore.Files.FileColumns.MIME_TYPE
         };
-        return queryFilesFromDevice(ducumentsUri, docsProjection, FileUtils.getQuery(typeFIle), context);
+        return queryFilesFromDevice(ducumentsUri, docsProjection, FileUtils.getQuery(typeFile), context);
     }
 
     public static ArrayList<FileInfo> queryFilesFromDevice(Uri ducumentsUri, String[] docsProjection, String selection, Context context) {
@@ -108,14 +108,14 @@ public class FileUtils {
         return arrFile;
     }
 
-    public static void scanAllFile(Context context, String Path) {
-        Log.e("scanAllFile1", "scanAllFile: " + Path);
+    public static void scanAllFile(Context context, String path) {
+        Log.e("scanAllFile1", "scanAllFile: " + path);
         try {
 
-            File file = new File(Path);
+            File folder = new File(path);
             // listFiles returns null for a missing or unreadable folder; the loop then throws and
             // the catch ends the scan quietly.
-            File[] files = file.listFiles();
+            File[] files = folder.listFiles();
 
             for (File f : files) {
                 if (f.isFile()) {
@@ -135,9 +135,9 @@ public class FileUtils {
 
     }
 
-    public static void checkFolderSystem(Context mContext) {
+    public static void checkFolderSystem(Context context) {
         for (String path : arrFolderSystem) {
-            scanAllFile(mContext, path);
+            scanAllFile(context, path);
         }
     }
 
@@ -146,8 +146,8 @@ public class FileUtils {
         for (String path : arrFolderSystem) {
             Log.e("XXX", "searchFileInFolder: " + path);
             try {
-                File file = new File(path);
-                File[] files = file.listFiles();
+                File folder = new File(path);
+                File[] files = folder.listFiles();
 
                 for (File f : files) {
                     if (f.isFile()) {
@@ -171,8 +171,8 @@ public class FileUtils {
         for (String path : arrFolderSystem) {
             Log.e("XXX", "searchFileInFolder: " + path);
             try {
-                File file = new File(path);
-                File[] files = file.listFiles();
+                File folder = new File(path);
+                File[] files = folder.listFiles();
 
                 for (File f : files) {
                     if (f.isFile()) {
@@ -212,11 +212,11 @@ public class FileUtils {
     /**
      * Renames the file within its folder and has the media store rescan the old and the new path.
      */
-    public static void rename(Context mContext, File fileRename, String name) {
+    public static void rename(Context context, File fileRename, String name) {
         File newFile = new File(fileRename.getParent(), name);
         if (fileRename.renameTo(newFile)) {
-            scanFile(mContext, fileRename.getPath());
-            scanFile(mContext, newFile.getPath());
+            scanFile(context, fileRename.getPath());
+            scanFile(context, newFile.getPath());
         }
     }
 
