@@ -80,17 +80,17 @@ public class ListFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int type = holder.getItemViewType();
         switch (type) {
             case TYPE_PDF:
-                FileViewHolder holder1 = (FileViewHolder) holder;
-                configItemPDF(holder1, position);
+                FileViewHolder fileViewHolder = (FileViewHolder) holder;
+                configItemPDF(fileViewHolder, position);
 
                 break;
         }
     }
 
-    private void configItemPDF(FileViewHolder holder1, int position) {
+    private void configItemPDF(FileViewHolder holder, int position) {
         FileInfo item = arrData.get(position);
         // maxLength is the character limit SizeUtils derives for this text view at maxWidth.
-        int maxLength = SizeUtils.getLengthStringMax(holder1.tvItemPdfName, item.getName(), maxWidth);
+        int maxLength = SizeUtils.getLengthStringMax(holder.tvItemPdfName, item.getName(), maxWidth);
         String name = item.getName();
         // Example: with maxLength 12, 5 leading and 5 trailing characters are kept, giving 13
         // characters with the ellipsis.
@@ -98,23 +98,23 @@ public class ListFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Shorten long names by keeping both ends around an ellipsis
             name = name.substring(0, (maxLength - 2) / 2) + "..." + name.substring(name.length() - (maxLength - 2) / 2);
         }
-        holder1.tvItemPdfName.setText(name);
-        holder1.tvItemPdfDetail.setText(item.getSize());
-        holder1.tvItemPdfDate.setText(Utils.getTimeFromMiliSeconds(item.getDate()));
+        holder.tvItemPdfName.setText(name);
+        holder.tvItemPdfDetail.setText(item.getSize());
+        holder.tvItemPdfDate.setText(Utils.getTimeFromMiliSeconds(item.getDate()));
         // Icons match the possibly shortened name, so the extension must fit in the kept tail.
         // With no match, the view keeps whatever image it already had.
         if (ExtensionUtils.isExcel(name)) {
-            holder1.ivItemPdfThump.setImageResource(R.drawable.xls);
+            holder.ivItemPdfThump.setImageResource(R.drawable.xls);
         } else if (ExtensionUtils.isWord(name)) {
-            holder1.ivItemPdfThump.setImageResource(R.drawable.doc);
+            holder.ivItemPdfThump.setImageResource(R.drawable.doc);
         } else if (ExtensionUtils.isCSV(name)) {
-            holder1.ivItemPdfThump.setImageResource(R.drawable.csv);
+            holder.ivItemPdfThump.setImageResource(R.drawable.csv);
         } else if (ExtensionUtils.isPowerPoint(name)) {
-            holder1.ivItemPdfThump.setImageResource(R.drawable.ppt);
+            holder.ivItemPdfThump.setImageResource(R.drawable.ppt);
         } else if (ExtensionUtils.isPDF(name)) {
-            holder1.ivItemPdfThump.setImageResource(R.drawable.pdf);
+            holder.ivItemPdfThump.setImageResource(R.drawable.pdf);
         } else if (ExtensionUtils.isTxt(name)) {
-            holder1.ivItemPdfThump.setImageResource(R.drawable.txt);
+            holder.ivItemPdfThump.setImageResource(R.drawable.txt);
         }
     }
 
@@ -130,8 +130,8 @@ public class ListFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // Non-null entries become TYPE_PDF rows and null entries TYPE_NATIVE_ADS, but
         // onCreateViewHolder builds a view only for TYPE_PDF.
-        FileInfo f = arrData.get(position);
-        if (f != null) {
+        FileInfo item = arrData.get(position);
+        if (item != null) {
             return TYPE_PDF;
         } else {
             return TYPE_NATIVE_ADS;
