@@ -12,14 +12,14 @@ public class SizeUtils {
     public static int getLengthStringMax(TextView tv, String text, int maxWidth) {
         for (int i = text.length(); i >= 0; i--) {
             String newText = text.substring(0, i);
-            if (isTooLarge(tv, newText, maxWidth)) {
+            if (fitsWithin(tv, newText, maxWidth)) {
                 return i;
             }
         }
         return 0;
     }
 
-    private static boolean isTooLarge(TextView text, String newText, int  maxWidth) {
+    private static boolean fitsWithin(TextView text, String newText, int  maxWidth) {
         float textWidth = text.getPaint().measureText(newText);
         // True when the text fits, that is, when it is strictly narrower than maxWidth.
         return (textWidth < maxWidth);

@@ -236,7 +236,7 @@ public abstract class AdUnit extends Ad {
      * applyDimension with COMPLEX_UNIT_DIP treats the argument as dp and returns pixels. At
      * density 2.0, an input of 10 returns 20, and the cast drops any fraction.
      */
-    public int getPxToDp(int dp) {
+    public int getDpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Controller.getInstance().getContext().getResources().getDisplayMetrics());
     }
 

@@ -41,8 +41,8 @@ public class BannerAdContainer {
         // tries again.
         if (this.adUnit != null && this.view != null) {
 
-            int width = this.adUnit.getPxToDp(this.adUnit.getWidth());
-            int height = this.adUnit.getPxToDp(this.adUnit.getHeight());
+            int width = this.adUnit.getDpToPx(this.adUnit.getWidth());
+            int height = this.adUnit.getDpToPx(this.adUnit.getHeight());
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -78,13 +78,13 @@ public class InfeedAdContainer {
             // Both branches use the same 300x250 size.
             if (isFrameless && this.adUnit instanceof VideoAd) {
                 adViewLayoutParams = new RelativeLayout.LayoutParams(
-                        this.adUnit.getPxToDp(300),
-                        this.adUnit.getPxToDp(250)
+                        this.adUnit.getDpToPx(300),
+                        this.adUnit.getDpToPx(250)
                 );
             } else {
                 adViewLayoutParams = new RelativeLayout.LayoutParams(
-                        this.adUnit.getPxToDp(300),
-                        this.adUnit.getPxToDp(250)
+                        this.adUnit.getDpToPx(300),
+                        this.adUnit.getDpToPx(250)
                 );
             }
         }

@@ -45,8 +45,8 @@ public class MediumRectangleAdContainer {
             return;
         }
 
-        int width = adUnit.getPxToDp(adUnit.getWidth());
-        int height = adUnit.getPxToDp(adUnit.getHeight());
+        int width = adUnit.getDpToPx(adUnit.getWidth());
+        int height = adUnit.getDpToPx(adUnit.getHeight());
 
         RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(width, height);
         adViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 public class SizeUtils {
 
     // true when the text fits within maxWidth
-    private static boolean isTooLarge(TextView text, String newText, int maxWidth) {
+    private static boolean fitsWithin(TextView text, String newText, int maxWidth) {
         float textWidth = text.getPaint().measureText(newText);
         return (textWidth < maxWidth);
     }
@@ -16,7 +16,7 @@ public class SizeUtils {
         int lengthString = value.length();
         for (int i = lengthString; i >= 0; i--) {
             String newText = value.substring(0, i);
-            if (isTooLarge(tv, newText, maxWidth)) {
+            if (fitsWithin(tv, newText, maxWidth)) {
                 return i;
             }
         }

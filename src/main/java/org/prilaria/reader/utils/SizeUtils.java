@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 public class SizeUtils {
 
-    private static boolean isTooLarge(TextView text, String newText, int maxWith) {
+    private static boolean fitsWithin(TextView text, String newText, int maxWidth) {
         final float textWidth = text.getPaint().measureText(newText);
-        return (textWidth < maxWith);
+        return (textWidth < maxWidth);
     }
 
     /**
-     * Returns the longest prefix length whose measured width is below maxWith, trying from the
-     * full length downward. The empty prefix measures 0, so with maxWith above 0 the result is at
+     * Returns the longest prefix length whose measured width is below maxWidth, trying from the
+     * full length downward. The empty prefix measures 0, so with maxWidth above 0 the result is at
      * least 0; otherwise the loop ends and 0 is returned.
      */
-    public static int getLengthStringMax(TextView tv, String text, int maxWith) {
+    public static int getLengthStringMax(TextView tv, String text, int maxWidth) {
         int end = text.length();
         for (int i = end; i >= 0; i--) {
-            if (isTooLarge(tv, text.substring(0, i), maxWith)) {
+            if (fitsWithin(tv, text.substring(0, i), maxWidth)) {
                 return i;
             }
         }

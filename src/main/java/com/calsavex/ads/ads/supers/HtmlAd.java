@@ -171,16 +171,16 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
     private void addWatermark() {
         // The logo is 19x19 with an 8 inset from the start and top edges. Interscroller ads use a
         // top margin of 50 instead.
-        int offset = this.getPxToDp(8);
-        int logoVertPadding = this.getPxToDp(1);
-        int logoSidePadding = this.getPxToDp(1);
-        int logoWidth = this.getPxToDp(19);
-        int logoHeight = this.getPxToDp(19);
+        int offset = this.getDpToPx(8);
+        int logoVertPadding = this.getDpToPx(1);
+        int logoSidePadding = this.getDpToPx(1);
+        int logoWidth = this.getDpToPx(19);
+        int logoHeight = this.getDpToPx(19);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(logoWidth, logoHeight);
         layoutParams.gravity = Gravity.START;
         if (this instanceof InterscrollerAdInterface) {
-            int interscrollerTopMargin = this.getPxToDp(50);
+            int interscrollerTopMargin = this.getDpToPx(50);
             layoutParams.setMargins(offset, interscrollerTopMargin, offset, 0);
         } else {
             layoutParams.setMargins(offset, offset, 0, 0);
