@@ -20,10 +20,10 @@ import org.prilaria.reader.utils.PermissionUtils;
  * then a search by file name.
  */
 public class ScanUriAsyncTask extends AsyncTask<Void, Void, FileInfo> {
-    private String TAG = "ScanPDFAsyncTask";
+    private String TAG = "ScanUriAsyncTask";
     private Context mContext;
 
-    private OnScanUriListener onScanPDFListener;
+    private OnScanUriListener onScanUriListener;
 
     String pathStorage = Environment.getExternalStorageDirectory().getPath();
     String pathDownload = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOWNLOADS;
@@ -34,7 +34,7 @@ public class ScanUriAsyncTask extends AsyncTask<Void, Void, FileInfo> {
 
     public ScanUriAsyncTask(Context context, Uri uri, OnScanUriListener callBack) {
         mContext = context;
-        onScanPDFListener = callBack;
+        onScanUriListener = callBack;
         mUri = uri;
     }
 
@@ -157,8 +157,8 @@ public class ScanUriAsyncTask extends AsyncTask<Void, Void, FileInfo> {
     protected void onPostExecute(FileInfo fileInfo) {
         super.onPostExecute(fileInfo);
         // Called even when nothing was found, with null.
-        if (onScanPDFListener != null) {
-            onScanPDFListener.onScanSuccess(fileInfo);
+        if (onScanUriListener != null) {
+            onScanUriListener.onScanSuccess(fileInfo);
         }
     }
 

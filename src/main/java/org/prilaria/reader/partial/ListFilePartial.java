@@ -62,7 +62,7 @@ public class ListFilePartial extends RelativeLayout {
     @BindView(R.id.rl_partial_pdf_list__click_to_collap)
     RelativeLayout rlClickToCollap;
 
-    private ArrayList<FileInfo> mArrPDF;
+    private ArrayList<FileInfo> mArrFile;
     private Context mContext;
     private Animation slide_down;
     private Animation slide_up;
@@ -87,7 +87,7 @@ public class ListFilePartial extends RelativeLayout {
     }
 
     private void init(Context context) {
-        mArrPDF = new ArrayList<>();
+        mArrFile = new ArrayList<>();
         mContext = context;
         // Inflate before ButterKnife.bind, since binding looks up the views that the layout adds
         // to this view.
@@ -130,8 +130,8 @@ public class ListFilePartial extends RelativeLayout {
         });
 
 
-        mArrPDF = FileUtils.getFileList(mContext, FileUtils.ALL);
-        mAdapter = new ListFileAdapter(mArrPDF);
+        mArrFile = FileUtils.getFileList(mContext, FileUtils.ALL);
+        mAdapter = new ListFileAdapter(mArrFile);
         mAdapter.setOnLongItemClickListener( new ListFileAdapter.OnLongItemClickListener() {
             @Override
             public void onLongClick(View v, FileInfo fileInfo) {
@@ -241,8 +241,8 @@ public class ListFilePartial extends RelativeLayout {
         // comparator gives ascending name order; with false, the reverse.
         isSortNameDes = !isSortNameDes;
         floatButtonName.setIcon(isSortNameDes ? R.drawable.ic_act_main__sort_name_desc : R.drawable.ic_act_main__sort_name_asc);
-        // Sorts mArrPDF in place, then hands the same list to the adapter.
-        Collections.sort(mArrPDF, new Comparator<FileInfo>() {
+        // Sorts mArrFile in place, then hands the same list to the adapter.
+        Collections.sort(mArrFile, new Comparator<FileInfo>() {
             @Override
             public int compare(FileInfo file1, FileInfo file2) {
                 // String.compareTo is case-sensitive, so upper-case names sort before lower-case
@@ -251,40 +251,40 @@ public class ListFilePartial extends RelativeLayout {
                         file2.getName().compareTo(file1.getName());
             }
         });
-        mAdapter.updateData(mArrPDF);
+        mAdapter.updateData(mArrFile);
     }
 
     private void sortByDate() {
         isSortDateDes = !isSortDateDes;
         floatButtonDate.setIcon(isSortDateDes ? R.drawable.ic_act_main__sort_date_desc : R.drawable.ic_act_main__sort_date_asc);
-        Collections.sort(mArrPDF, new Comparator<FileInfo>() {
+        Collections.sort(mArrFile, new Comparator<FileInfo>() {
             @Override
             public int compare(FileInfo file1, FileInfo file2) {
                 return isSortDateDes ? Long.compare(file1.getDate(), file2.getDate()) :
                         Long.compare(file2.getDate(), file1.getDate());
             }
         });
-        mAdapter.updateData(mArrPDF);
+        mAdapter.updateData(mArrFile);
     }
 
     private void sortBySize() {
         isSortSizeDes = !isSortSizeDes;
         floatButtonSize.setIcon(isSortSizeDes ? R.drawable.ic_act_main__sort_size_desc : R.drawable.ic_act_main__sort_size_asc);
-        Collections.sort(mArrPDF, new Comparator<FileInfo>() {
+        Collections.sort(mArrFile, new Comparator<FileInfo>() {
             @Override
             public int compare(FileInfo file1, FileInfo file2) {
                 return isSortSizeDes ? Double.compare(file1.getSizeDouble(), file2.getSizeDouble()) :
                         Double.compare(file2.getSizeDouble(), file1.getSizeDouble());
             }
         });
-        mAdapter.updateData(mArrPDF);
+        mAdapter.updateData(mArrFile);
     }
 
     public void updateData(String type) {
         // Replaces the list with a fresh provider query. The sort flags keep their values, so the
         // next tap on a sort button continues from the previous direction.
-        mArrPDF = FileUtils.getFileList(mContext, type);
-        mAdapter.updateData(mArrPDF);
+        mArrFile = FileUtils.getFileList(mContext, type);
+        mAdapter.updateData(mArrFile);
     }
 
     @OnClick({R.id.iv_partial_pdf_list__detail, R.id.iv_partial_pdf_list__delete, R.id.iv_partial_pdf_list__rename
@@ -303,8 +303,8 @@ public class ListFilePartial extends RelativeLayout {
                 break;
             case R.id.iv_partial_pdf_list__delete:
                 if (fileInfoOption.getFile().delete()) {
-                    mAdapter.removeItem(mArrPDF.indexOf(fileInfoOption));
-                    mArrPDF.remove(fileInfoOption);
+                    mAdapter.removeItem(mArrFile.indexOf(fileInfoOption));
+                    mArrFile.remove(fileInfoOption);
                 }
                 break;
             case R.id.iv_partial_pdf_list__rename:
@@ -325,7 +325,7 @@ public class ListFilePartial extends RelativeLayout {
                                     if (newFile.isFile()) {
                                         fileRename.setPath(newFile.getPath());
                                         fileRename.setName(name);
-                                        mAdapter.updateData(mArrPDF);
+                                        mAdapter.updateData(mArrFile);
                                     }
                                 }
                             }
